@@ -1,0 +1,106 @@
+package app.folder;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Window;
+
+import com.midatec.files_sdcard.activity.ScanningActivity;
+
+import java.util.Objects;
+
+import consentform.BridgeTask;
+import consentform.ConsentDialogForm;
+import consentform.ConsentInformation;
+import consentform.FormBridge;
+import consentform.FormErrorInfo;
+import consentform.FormLifecycleCallbacks;
+import consentform.FormView;
+import consentform.MainHandlers;
+import listeners.FormLoadListener;
+import windowcompat.BuildConfig;
+
+/**
+ * Shows the loaded consent form only when the stored consent status is 2. Any other status leaves
+ * this doing nothing.
+ */
+public final class ConsentLoadListener implements FormLoadListener {
+
+    public final MultiTypeHolder host;
+
+    public ConsentLoadListener(MultiTypeHolder consentHost) {
+        this.host = consentHost;
+    }
+
+    @Override
+    public void onFormLoaded(ConsentDialogForm consentForm) {
+        MultiTypeHolder holder = host;
+        ConsentInformation info = (ConsentInformation) holder.secondary;
+        boolean enabled2;
+        // initialized is read under info.lock. An uninitialized store counts as status 0, so the
+        // form is skipped.
+        synchronized (info.lock) {
+            enabled2 = info.initialized;
+        }
+        int statusCode = 0;
+        if (enabled2) {
+            statusCode = info.store.preferences.getInt("consent_status", 0);
+        }
+        if (statusCode == 2) {
+            ScanningActivity activity = (ScanningActivity) holder.primary;
+            ConsentFallback fallback = new ConsentFallback(holder);
+            Handler mainHandler = MainHandlers.HANDLER;
+            // Must run on the main thread, or this throws before the form is touched.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new IllegalStateException("Method must be call on main thread.");
+            }
+            // The form may be shown only once.
+            if (!consentForm.showing.compareAndSet(false, true)) {
+                // A second show, or a show while the privacy options form loads, goes to the
+                // fallback instead.
+                new FormErrorInfo(!consentForm.privacyOptions ? "ConsentForm#show can only be invoked once."
+                        : "Privacy options form is being loading. Please try again later.", 3).toError();
+                fallback.continueAfterConsent();
+                return;
+            }
+            FormView formView = consentForm.formView;
+            FormBridge showDialogInfo = formView.bridge;
+            Objects.requireNonNull(showDialogInfo);
+
+            // The bridge task is posted to the form view's handler. The lifecycle callbacks are
+            // registered on the application and kept on the form.
+            BridgeTask bridgeTask = new BridgeTask(showDialogInfo, 0);
+            formView.handler.post(bridgeTask);
+            FormLifecycleCallbacks lifecycleCallbacks = new FormLifecycleCallbacks(consentForm, activity);
+            consentForm.application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            consentForm.lifecycleCallbacks.set(lifecycleCallbacks);
+
+            consentForm.activityHolder.activity = activity;
+            // A translucent, full-screen dialog that cannot be cancelled, so back does not close
+            // it.
+            Dialog dialog2 = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+            dialog2.setContentView(consentForm.formView);
+            dialog2.setCancelable(false);
+            Window window = dialog2.getWindow();
+            // Without a window the form is never shown, and the flow continues through the
+            // fallback.
+            if (window == null) {
+                new FormErrorInfo("Activity with null windows is passed in.", 3).toError();
+                fallback.continueAfterConsent();
+                return;
+            }
+            window.setLayout(-1, -1);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setFlags(16777216, 16777216);
+            BuildConfig.setFitsSystemWindows(window, false);
+            // The fallback is stored as the dismiss listener before the dialog shows. The dialog
+            // is kept on the form, then the presented event is sent.
+            consentForm.dismissListener.set(fallback);
+            dialog2.show();
+            consentForm.dialog = dialog2;
+            consentForm.formView.sendEvent("UMP_messagePresented", "");
+            return;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.folder;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
+import java.io.ByteArrayInputStream;
+
+import checks.NullChecks;
+import math.MathUtils;
+import text.StringUtils;
+
+public final class EmbeddedArtRequestHandler extends RequestHandler {
+
+    /**
+     * Options carry the requested config and, when the request has a target size, a sample size
+     * from the smaller of the height and width ratios.
+     */
+    public static Bitmap decodeEmbeddedArt(String path, Request request) {
+        boolean onlyBounds = request.hasSize();
+        boolean justBounds = request.config != null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        if (onlyBounds || justBounds) {
+            options.inJustDecodeBounds = onlyBounds;
+            if (justBounds) {
+                options.inPreferredConfig = request.config;
+            }
+        }
+        if (options.inJustDecodeBounds) {
+            int w = request.targetWidth;
+            int h = request.targetHeight;
+            int width = options.outWidth;
+            int height = options.outHeight;
+            int inSampleSize = 1;
+            if (height > h || width > w) {
+                int heightRatio = MathUtils.toInt((float) height / ((float) h));
+                int widthRatio = MathUtils.toInt((float) width / ((float) w));
+                inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
+            }
+            options.inSampleSize = inSampleSize;
+            options.inJustDecodeBounds = false;
+        }
+        byte[] art;
+        // Failing to open the file or read its metadata yields null.
+        try {
+            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+            metaRetriver.setDataSource(path);
+            art = metaRetriver.getEmbeddedPicture();
+        } catch (Exception e) {
+            return null;
+        }
+        // A file without embedded art gives null bytes here, which throws; load catches that and
+        // returns null.
+        ByteArrayInputStream byteArrayInput = new ByteArrayInputStream(art);
+        return BitmapFactory.decodeStream(byteArrayInput,null,options);
+    }
+
+    @Override
+    public final boolean canHandleRequest(Request data) {
+        NullChecks.requireParameter(data, "data");
+        // Only URIs with the "byte" scheme are claimed by this handler.
+        String scheme = data.uri.getScheme();
+        return "byte".equals(scheme);
+    }
+
+    @Override
+    public final RequestHandler.Result load(Request request, int networkPolicy) {
+        NullChecks.requireParameter(request, "request");
+        Uri uri = request.uri;
+        String strSubstring = uri.toString();
+        NullChecks.requireValue(strSubstring, "toString(...)");
+        // Stripping the scheme prefix leaves the file path, e.g. "byte:/music/a.mp3" becomes
+        // "/music/a.mp3".
+        String strA1 = StringUtils.replace(strSubstring, "byte:", "");
+
+        Bitmap bitmap = null;
+        try {
+            bitmap = decodeEmbeddedArt(strA1, request);
+        } catch (Exception ignored) {
+
+        }
+        if (bitmap != null) {
+            return new Result(bitmap, Picasso.LoadedFrom.DISK);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,97 @@
+package app.folder;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+
+import ads.util.AdUtils;
+import common.UnitValue;
+import continuation.Resumable;
+import coroutine.SuspendBlock;
+import functions.Callback2;
+import scope.TaskScope;
+import storage.sdcard.SdcardPaths;
+
+/**
+ * Kind 0 takes a file path and returns a three-part metadata string. Kind 1 takes a Context and
+ * returns whether an sdcard path exists.
+ */
+public final class MediaInfoCoroutine extends SuspendBlock implements Callback2 {
+    public final int kind;
+    public final Object input;
+
+    public MediaInfoCoroutine(Object obj, Resumable continuation, int kind) {
+        super(2, continuation);
+        this.kind = kind;
+        input = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int kind = this.kind;
+        TaskScope scope = (TaskScope) obj;
+        Resumable continuation = (Resumable) obj2;
+
+        switch (kind) {
+            case 0:
+                // Both kinds build a fresh instance bound to the continuation and run it with
+                // Unit.
+                return ((MediaInfoCoroutine) create(scope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+            default:
+                return ((MediaInfoCoroutine) create(scope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+        }
+
+
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable continuation) {
+        switch (kind) {
+            case 0:
+                // create casts input by kind, so a wrong input type for the kind throws
+                // ClassCastException.
+                return new MediaInfoCoroutine((String) input, continuation, 0);
+            default:
+                return new MediaInfoCoroutine((Context) input, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int kind = this.kind;
+        Object input = this.input;
+
+        switch (kind) {
+            case 0:
+                AdUtils.throwIfFailure(obj);
+                // Any exception while reading returns the all-unknown triple. Each missing key on
+                // its own becomes "unknown", e.g. "A, unknown, C" when only the second key is
+                // absent.
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                String str = "unknown, unknown, unknown";
+                try {
+                    mediaMetadataRetriever.setDataSource((String) input);
+                    String extractMetadata = mediaMetadataRetriever.extractMetadata(7);
+                    String str2 = "unknown";
+                    if (extractMetadata == null) {
+                        extractMetadata = str2;
+                    }
+                    String extractMetadata2 = mediaMetadataRetriever.extractMetadata(1);
+                    if (extractMetadata2 == null) {
+                        extractMetadata2 = str2;
+                    }
+                    String extractMetadata3 = mediaMetadataRetriever.extractMetadata(2);
+                    if (extractMetadata3 != null) {
+                        str2 = extractMetadata3;
+                    }
+                    str = extractMetadata + ", " + extractMetadata2 + ", " + str2;
+                } catch (Exception e) {
+                }
+                return str;
+            default:
+                AdUtils.throwIfFailure(obj);
+                // An empty path gives false, and any non-empty path gives true.
+                String sdcardPath = SdcardPaths.INSTANCE.getSdcardPath((Context) input);
+                return sdcardPath.length() > 0 ? true : false;
+        }
+    }
+}

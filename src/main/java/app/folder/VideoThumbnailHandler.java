@@ -1,0 +1,69 @@
+package app.folder;
+
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.os.Build;
+import android.util.Size;
+
+import com.google.android.gms.internal.ads.mu1;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+import com.midatec.files_sdcard.activity.MyApp;
+
+import java.io.File;
+
+import checks.NullChecks;
+
+public final class VideoThumbnailHandler extends RequestHandler {
+
+    public final MyApp app;
+
+    public VideoThumbnailHandler(MyApp myApp) {
+        this.app = myApp;
+    }
+
+    @Override
+    public final boolean canHandleRequest(Request data) {
+        NullChecks.requireParameter(data, "data");
+        String scheme = data.uri.getScheme();
+        // Only URIs with the "video" scheme are claimed.
+        return "video".equals(scheme);
+    }
+
+    @Override
+    public final RequestHandler.Result load(Request data, int networkPolicy) {
+        Bitmap createVideoThumbnail;
+        NullChecks.requireParameter(data, "data");
+        try {
+            NullChecks.requireParameter(this.app, "<this>");
+            // Below API 29 the path-based ThumbnailUtils call is used with kind 1, the mini
+            // thumbnail kind.
+            if (Build.VERSION.SDK_INT < 29) {
+                String path = data.uri.getPath();
+                NullChecks.requireNonNull(path);
+                createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
+            } else {
+                String path2 = data.uri.getPath();
+                NullChecks.requireNonNull(path2);
+                // From API 29 on, the File and a 250 x 250 size are passed to mu1.d.
+                createVideoThumbnail = mu1.d(new File(path2), new Size(250, 250));
+            }
+            Bitmap bitmap = createVideoThumbnail;
+            if (bitmap != null) {
+                Bitmap.Config config = bitmap.getConfig();
+                if (config != null) {
+                    // The result is a copy with the same config and mutability. A bitmap whose
+                    // config is null produces no result.
+                    Bitmap bitmapCopy = bitmap.copy(config, bitmap.isMutable());
+                    NullChecks.requireValue(bitmapCopy, "copy(...)");
+                    return new RequestHandler.Result(bitmapCopy, Picasso.LoadedFrom.DISK);
+                }
+            }
+        } catch (Exception e) {
+            // Errors are printed and turned into a null result rather than thrown.
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,273 @@
+package app.scan;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.m0;
+
+import com.squareup.picasso.Picasso;
+import com.midatec.files_sdcard.R;
+import com.midatec.files_sdcard.activity.ScanningActivity;
+
+import ads.util.AdUtils;
+import model.FileItem;
+import model.FolderInfo;
+import app.folder.FolderScanCoroutine;
+import app.folder.ListenerRegistry;
+import views.FileItemBinding;
+import fileutil.FileTypeUtils;
+import recycler.ItemAdapter;
+import recycler.ViewKey;
+
+import coroutines.CoroutineLauncher;
+import coroutines.DispatcherProvider;
+import checks.NullChecks;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Shows FileItem rows and starts folder-size scans as folders are bound.
+ */
+public final class FileItemAdapter extends ItemAdapter {
+    public final ScanningActivity activity;
+    public final ArrayList<FileItem> items;
+
+    public FileItemAdapter(ScanningActivity scanningActivity, ArrayList<FileItem> arrayList) {
+        NullChecks.checkParameter(arrayList, "listValues");
+        this.activity = scanningActivity;
+        // Copies the given list, so later changes to the caller's list do not appear here.
+        this.items = new ArrayList<>();
+        this.items.addAll(arrayList);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // Each position reports its own view type. onCreateViewHolder ignores it and inflates the
+        // same layout for all of them.
+        return i;
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewKey baseViewHolder, int i) {
+        FileItemViewHolder viewHolder = (FileItemViewHolder) baseViewHolder;
+        Object obj = this.items.get(i);
+        NullChecks.checkExpression(obj, "get(...)");
+        final FileItem fileItem = (FileItem) obj;
+        boolean hidden = fileItem.hidden;
+        FileItemBinding binding = viewHolder.binding;
+        TextView textView = (TextView) binding.titleText;
+        ImageView imageView = (ImageView) binding.multiselectIcon;
+        TextView textView2 = (TextView) binding.fileInfoText;
+        textView.setText(fileItem.name);
+        ((TextView) binding.titleText).setSelected(true);
+        final ImageView imageView2 = (ImageView) binding.iconImg;
+        // Resolve the placeholder icon from the file extension once
+        if (fileItem.type == -1) {
+            String str = fileItem.path;
+            NullChecks.checkParameter(str, "<this>");
+            File file = new File(str);
+            int placeholder = R.drawable.placeholder_others;
+            if (file.isFile()) {
+                // Lower-casing with Locale.ROOT lets "JPG" match "jpg" on any device locale.
+                String extension = FileTypeUtils.getExtension(file).toLowerCase(Locale.ROOT);
+                NullChecks.checkExpression(extension, "toLowerCase(...)");
+                switch (extension) {
+                    case "gz":
+                    case "jar":
+                    case "rar":
+                    case "zip":
+                    case "gzip":
+                        placeholder = R.drawable.placeholder_zip;
+                        break;
+                    case "3gp":
+                    case "avi":
+                    case "flv":
+                    case "m4v":
+                    case "mkv":
+                    case "mp4":
+                    case "mov":
+                    case "vob":
+                    case "wmv":
+                        placeholder = R.drawable.placeholder_video;
+                        break;
+                    case "amr":
+                    case "mp3":
+                    case "ogg":
+                        placeholder = R.drawable.placeholder_audio;
+                        break;
+                    case "apk":
+                        placeholder = R.drawable.placeholder_apk;
+                        break;
+                    case "doc":
+                    case "ppt":
+                    case "xls":
+                    case "docx":
+                    case "pptx":
+                    case "xlsx":
+                        placeholder = R.drawable.placeholder_doc;
+                        break;
+                    case "gif":
+                    case "jpg":
+                    case "png":
+                    case "heic":
+                    case "heif":
+                    case "jpeg":
+                    case "tiff":
+                    case "webp":
+                        placeholder = R.drawable.placeholder_photo;
+                        break;
+                    case "pdf":
+                        placeholder = R.drawable.placeholder_pdf;
+                        break;
+                    case "txt":
+                    case "json":
+                        placeholder = R.drawable.placeholder_txt;
+                        break;
+                    case "xml":
+                    case "html":
+                        placeholder = R.drawable.placeholder_html;
+                        break;
+                    default:
+                        break;
+                }
+            } else if (file.isDirectory()) {
+                placeholder = R.drawable.placeholder_folder;
+            }
+            fileItem.type = placeholder;
+        }
+        // Cancels any pending load for this view, so a recycled row cannot show the previous
+        // item's image.
+        Picasso.get().cancelRequest(imageView2);
+        final String str2 = fileItem.path;
+        switch (fileItem.type) {
+            case R.drawable.placeholder_apk:
+                NullChecks.checkParameter(str2, "path");
+                Picasso.get().cancelRequest(imageView2);
+                // Apk, audio and video thumbnails are requested by prefixed strings, and photos
+                // load from the File. RGB_565 uses half the memory per pixel of ARGB_8888.
+                Picasso.get().load("app-icon:" + str2).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_apk).into(imageView2);
+                break;
+            case R.drawable.placeholder_audio:
+                NullChecks.checkParameter(str2, "path");
+                Picasso.get().cancelRequest(imageView2);
+                Picasso.get().load("byte:" + str2).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_audio).into(imageView2);
+                break;
+            case R.drawable.placeholder_photo:
+                NullChecks.checkParameter(str2, "imagePath");
+                Picasso.get().load(new File(str2)).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_photo).into(imageView2);
+                break;
+            case R.drawable.placeholder_video:
+                NullChecks.checkParameter(str2, "imagePath");
+                Picasso.get().load("video:" + str2).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_video).into(imageView2);
+                break;
+            default:
+                // Other types show their drawable directly, since type holds a resource id.
+                imageView2.setImageResource(fileItem.type);
+                break;
+        }
+        // ListenerRegistry.listeners holds the paths of folders whose scan has started. The
+        // in-progress check comes before the cached-result check.
+        ArrayList pending = ListenerRegistry.listeners;
+        final ProgressBar progressBar = (ProgressBar) binding.loadingProgress;
+        // 0 is View.VISIBLE and 8 is View.GONE. The spinner starts visible, and files hide it at
+        // once because their size is known.
+        progressBar.setVisibility(0);
+        textView2.setText("");
+        if (fileItem.isFile) {
+            textView2.setText(AdUtils.formatSize(this.activity, fileItem.size));
+            progressBar.setVisibility(8);
+        } else if (ListenerRegistry.listeners.contains(str2) || fileItem.folderInfo.isCalculated) {
+            if (ListenerRegistry.listeners.contains(str2)) {
+                progressBar.setVisibility(0);
+                textView2.setText("");
+            } else {
+                progressBar.setVisibility(8);
+                FolderInfo folderInfo = fileItem.folderInfo;
+                // A folder with no files shows "0". Otherwise the size comes first, then the
+                // count: 5 files give "<size>, 5 file(s)".
+                textView2.setText(folderInfo.count > 0 ? AdUtils.formatSize(this.activity, folderInfo.size) + ", " + fileItem.folderInfo.count + " file(s)" : "0");
+            }
+        } else {
+            // The path is registered before the scan launches, so rebinding the same folder
+            // mid-scan shows the spinner instead of starting a second scan.
+            ListenerRegistry.listeners.add(str2);
+            final ScanningActivity scanningActivity = this.activity;
+            CoroutineLauncher.launch(m0.e(scanningActivity), DispatcherProvider.BACKGROUND, new FolderScanCoroutine(progressBar, textView2, scanningActivity, fileItem, null), 2);
+        }
+        boolean selected = fileItem.selected;
+        ScanningActivity scanningActivity2 = this.activity;
+        if (selected) {
+            // A selected row shows the tick, a bold title and the accent colour on the info text.
+            // The title keeps the hidden colour for hidden items.
+            imageView.setImageResource(R.drawable.tic);
+            textView.setTypeface(Typeface.DEFAULT_BOLD);
+            int requestCode = ScanningActivity.REQUEST_CODE;
+            textView2.setTextColor(scanningActivity2.getColor(R.color.accent_color));
+            textView.setTextColor(hidden ? scanningActivity2.getColor(R.color.hidden_text_color) : scanningActivity2.getColor(R.color.normal_text_color));
+        } else {
+            imageView.setImageResource(R.drawable.untic);
+            textView.setTypeface(Typeface.DEFAULT);
+            if (hidden) {
+                int requestCode = ScanningActivity.REQUEST_CODE;
+                textView.setTextColor(scanningActivity2.getColor(R.color.hidden_text_color));
+                textView2.setTextColor(scanningActivity2.getColor(R.color.hidden_text_color));
+            } else {
+                int requestCode = ScanningActivity.REQUEST_CODE;
+                textView.setTextColor(scanningActivity2.getColor(R.color.normal_text_color));
+                textView2.setTextColor(scanningActivity2.getColor(R.color.normal_text_color));
+            }
+        }
+        // The select icon, the file icon and the row get modes 0, 1 and 2.
+        imageView.setOnClickListener(new FileItemClickListener(scanningActivity2, fileItem, viewHolder));
+        imageView2.setOnClickListener(new FileItemClickListener(fileItem, scanningActivity2, viewHolder));
+        ((ConstraintLayout) binding.root).setOnClickListener(new FileItemClickListener(scanningActivity2, viewHolder, fileItem));
+    }
+
+    @Override
+    public final ViewKey onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = this.activity.getLayoutInflater().inflate(R.layout.file_viewer_activity_child, viewGroup, false);
+        // missingId tracks the view being looked up, so the exception names the first absent view
+        // in this lookup order.
+        int missingId = R.id.fileInfoText;
+        TextView textView = (TextView) AdUtils.findChildViewById(view, R.id.fileInfoText);
+        if (textView != null) {
+            missingId = R.id.iconImg;
+            ImageView imageView = (ImageView) AdUtils.findChildViewById(view, R.id.iconImg);
+            if (imageView != null) {
+                missingId = R.id.loading_progress;
+                ProgressBar progressBar = (ProgressBar) AdUtils.findChildViewById(view, R.id.loading_progress);
+                if (progressBar != null) {
+                    missingId = R.id.multiselect_icon;
+                    ImageView imageView2 = (ImageView) AdUtils.findChildViewById(view, R.id.multiselect_icon);
+                    if (imageView2 != null) {
+                        missingId = R.id.separator;
+                        View separator = AdUtils.findChildViewById(view, R.id.separator);
+                        if (separator != null) {
+                            missingId = R.id.titleText;
+                            TextView textView2 = (TextView) AdUtils.findChildViewById(view, R.id.titleText);
+                            if (textView2 != null) {
+                                return new FileItemViewHolder(new FileItemBinding((ConstraintLayout) view, textView, imageView, progressBar, imageView2, separator, textView2));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Thrown when the inflated layout lacks any required child, for example if R.id.separator
+        // is removed.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+}
