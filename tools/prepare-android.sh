@@ -10,6 +10,7 @@ stamp="$target/.android-prepared"
 if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" -newer "$stamp" 2>/dev/null | head -1)" ]; then
     exit 0
 fi
+touch "$stamp.new"
 mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 resdirs=()
 packages=()
@@ -46,4 +47,4 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.midatec.files_sdcard
 PROPS
-touch "$stamp"
+mv "$stamp.new" "$stamp"

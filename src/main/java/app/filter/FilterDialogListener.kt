@@ -3,7 +3,8 @@ package app.filter
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.midatec.files_sdcard.activity.ScanningActivity
-import config.AppConfig
+import android.util.Log
+import config.BuildConfig
 import java.io.FileOutputStream
 import java.io.ObjectOutputStream
 import java.util.Vector
@@ -11,7 +12,6 @@ import app.scan.ActivityResultForwarder
 import app.scan.StorageAccessActivity
 import storage.sdcard.SdcardPaths
 import app.ads.client.ScanFilterState
-import util.LogUtil
 
 /**
  * One listener serves two dialogs, and kind picks the branch. For kind 0, first is the filter
@@ -84,12 +84,12 @@ class FilterDialogListener(val first: Any?, val kind: Int, val second: Any?) : D
                 }
                 val message = "selectedFiles :: $selectedFiles"
                 // debug log tagged with the caller's simple class name
-                if (AppConfig.debugLogging) {
+                if (BuildConfig.DEBUG) {
                     // Index 3 depends on the call depth at this point. A shallower stack throws
                     // here.
                     val className = Thread.currentThread().stackTrace[3].className
-                    val tag = LogUtil.substringAfterLastIndex(6, 1, className, className, ".")
-                    LogUtil.logTagged(tag, "substring(...)", "@@@@@@@@@@@@ ", message, tag)
+                    val tag = className.substring(className.lastIndexOf(".") + 1)
+                    Log.d(tag, "@@@@@@@@@@@@ $message")
                 }
 
                 // refresh to view filtered list
@@ -98,7 +98,7 @@ class FilterDialogListener(val first: Any?, val kind: Int, val second: Any?) : D
 	        else -> {
                 val activity = first as StorageAccessActivity
                 val forwarder = second as ActivityResultForwarder
-                SdcardPaths.openSdcardTree(activity, forwarder)
+                SdcardPaths.INSTANCE.openSdcardTree(activity, forwarder)
 	        }
         }
     }

@@ -1,15 +1,16 @@
 package app.folder;
 
 import app.scan.ScanningStepAction;
-import checks.NullChecks;
-import common.UnitValue;
-import functions.Callback1;
-import result.ActivityResultData;
+import androidx.activity.result.ActivityResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind only picks a branch, and both branches behave the same way.
  */
-public final class ActionHandler implements Callback1 {
+public final class ActionHandler implements Function1 {
     public final int kind;
     public final ScanningStepAction action;
 
@@ -21,19 +22,19 @@ public final class ActionHandler implements Callback1 {
     @Override
     public final Object invoke(Object obj) {
         // The result must be non-null. The action then runs, and Unit is always returned.
-        ActivityResultData activityResultData = (ActivityResultData) obj;
+        ActivityResult activityResultData = (ActivityResult) obj;
         int currentKind = kind;
         ScanningStepAction scanningStepAction = action;
         switch (currentKind) {
             case 0:
-                NullChecks.requireParameter(activityResultData, "it");
-                scanningStepAction.perform();
+                Intrinsics.checkNotNullParameter(activityResultData, "it");
+                scanningStepAction.invoke();
                 break;
             default:
-                NullChecks.requireParameter(activityResultData, "it");
-                scanningStepAction.perform();
+                Intrinsics.checkNotNullParameter(activityResultData, "it");
+                scanningStepAction.invoke();
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,14 +9,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
-import com.midatec.files_sdcard.activity.MyApp;
-
-import text.match.FileNameUtils;
+import com.midatec.files_sdcard.activity.MyApplication;
 
 /**
  * Picasso handler for "app-icon:" URIs. The part after the prefix is either an .apk file path or
@@ -25,30 +23,30 @@ import text.match.FileNameUtils;
 public final class AppIconRequestHandler extends RequestHandler {
     public final PackageManager packageManager;
 
-    public AppIconRequestHandler(MyApp myApp) {
+    public AppIconRequestHandler(MyApplication myApp) {
         this.packageManager = myApp.getPackageManager();
     }
 
     @Override
     public final boolean canHandleRequest(Request request) {
-        NullChecks.requireParameter(request, "data");
+        Intrinsics.checkNotNullParameter(request, "data");
         // Only the scheme decides, so any URI with the app-icon scheme is accepted.
         return "app-icon".equals(request.uri.getScheme());
     }
 
     @Override
     public final RequestHandler.Result load(Request request, int networkPolicy) {
-        NullChecks.requireParameter(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         String uri = request.uri.toString();
-        NullChecks.requireValue(uri, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         // e.g. "app-icon:/sdcard/x.apk" becomes "/sdcard/x.apk", and "app-icon:com.example"
         // becomes "com.example".
-        String path = FileNameUtils.replace(uri, "app-icon:", "");
+        String path = uri.replace("app-icon:", "");
         boolean endsWith = path.endsWith(".apk");
         PackageManager packageManager2 = this.packageManager;
         Drawable drawable = null;
         if (endsWith) {
-            NullChecks.requireValue(packageManager2, "mPackageManager");
+            Intrinsics.checkNotNullExpressionValue(packageManager2, "mPackageManager");
             PackageInfo packageArchiveInfo = null;
             // API 33 and later use the flags-object overload; older versions use the int overload.
             if (Build.VERSION.SDK_INT >= 33) {

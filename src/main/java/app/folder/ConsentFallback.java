@@ -1,8 +1,9 @@
 package app.folder;
 
-import consentform.ConsentInformation;
+import consent.ConsentInfoState;
+import consentform.FormDismissListener;
 
-public final class ConsentFallback {
+public final class ConsentFallback implements FormDismissListener {
     public final MultiTypeHolder host;
 
     public ConsentFallback(MultiTypeHolder consentHost) {
@@ -12,9 +13,10 @@ public final class ConsentFallback {
     /**
      * Always ends by asking the holder to show the consent form, whatever the stored status.
      */
+    @Override
     public final void continueAfterConsent() {
         MultiTypeHolder holder = this.host;
-        ConsentInformation info = (ConsentInformation) holder.secondary;
+        ConsentInfoState info = (ConsentInfoState) holder.secondary;
         boolean initialized;
         synchronized (info.lock) {
             initialized = info.initialized;

@@ -10,16 +10,17 @@ import com.midatec.files_sdcard.activity.ScanningActivity;
 
 import java.util.Objects;
 
+import androidx.core.view.WindowCompat;
+
+import consent.ConsentInfoState;
+import consent.FormErrorBuilder;
+import consent.MainThread;
 import consentform.BridgeTask;
 import consentform.ConsentDialogForm;
-import consentform.ConsentInformation;
 import consentform.FormBridge;
-import consentform.FormErrorInfo;
 import consentform.FormLifecycleCallbacks;
 import consentform.FormView;
-import consentform.MainHandlers;
 import listeners.FormLoadListener;
-import windowcompat.BuildConfig;
 
 /**
  * Shows the loaded consent form only when the stored consent status is 2. Any other status leaves
@@ -36,7 +37,7 @@ public final class ConsentLoadListener implements FormLoadListener {
     @Override
     public void onFormLoaded(ConsentDialogForm consentForm) {
         MultiTypeHolder holder = host;
-        ConsentInformation info = (ConsentInformation) holder.secondary;
+        ConsentInfoState info = (ConsentInfoState) holder.secondary;
         boolean enabled2;
         // initialized is read under info.lock. An uninitialized store counts as status 0, so the
         // form is skipped.
@@ -50,7 +51,7 @@ public final class ConsentLoadListener implements FormLoadListener {
         if (statusCode == 2) {
             ScanningActivity activity = (ScanningActivity) holder.primary;
             ConsentFallback fallback = new ConsentFallback(holder);
-            Handler mainHandler = MainHandlers.HANDLER;
+            Handler mainHandler = MainThread.HANDLER;
             // Must run on the main thread, or this throws before the form is touched.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw new IllegalStateException("Method must be call on main thread.");
@@ -59,8 +60,8 @@ public final class ConsentLoadListener implements FormLoadListener {
             if (!consentForm.showing.compareAndSet(false, true)) {
                 // A second show, or a show while the privacy options form loads, goes to the
                 // fallback instead.
-                new FormErrorInfo(!consentForm.privacyOptions ? "ConsentForm#show can only be invoked once."
-                        : "Privacy options form is being loading. Please try again later.", 3).toError();
+                new FormErrorBuilder(!consentForm.privacyOptions ? "ConsentForm#show can only be invoked once."
+                        : "Privacy options form is being loading. Please try again later.", 3).build();
                 fallback.continueAfterConsent();
                 return;
             }
@@ -86,14 +87,14 @@ public final class ConsentLoadListener implements FormLoadListener {
             // Without a window the form is never shown, and the flow continues through the
             // fallback.
             if (window == null) {
-                new FormErrorInfo("Activity with null windows is passed in.", 3).toError();
+                new FormErrorBuilder("Activity with null windows is passed in.", 3).build();
                 fallback.continueAfterConsent();
                 return;
             }
             window.setLayout(-1, -1);
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setFlags(16777216, 16777216);
-            BuildConfig.setFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             // The fallback is stored as the dismiss listener before the dialog shows. The dialog
             // is kept on the form, then the presented event is sent.
             consentForm.dismissListener.set(fallback);

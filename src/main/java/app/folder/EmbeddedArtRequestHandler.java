@@ -11,9 +11,7 @@ import com.squareup.picasso.RequestHandler;
 
 import java.io.ByteArrayInputStream;
 
-import checks.NullChecks;
-import math.MathUtils;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmbeddedArtRequestHandler extends RequestHandler {
 
@@ -38,8 +36,8 @@ public final class EmbeddedArtRequestHandler extends RequestHandler {
             int height = options.outHeight;
             int inSampleSize = 1;
             if (height > h || width > w) {
-                int heightRatio = MathUtils.toInt((float) height / ((float) h));
-                int widthRatio = MathUtils.toInt((float) width / ((float) w));
+                int heightRatio = (int) ((float) height / ((float) h));
+                int widthRatio = (int) ((float) width / ((float) w));
                 inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
             }
             options.inSampleSize = inSampleSize;
@@ -62,7 +60,7 @@ public final class EmbeddedArtRequestHandler extends RequestHandler {
 
     @Override
     public final boolean canHandleRequest(Request data) {
-        NullChecks.requireParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Only URIs with the "byte" scheme are claimed by this handler.
         String scheme = data.uri.getScheme();
         return "byte".equals(scheme);
@@ -70,13 +68,13 @@ public final class EmbeddedArtRequestHandler extends RequestHandler {
 
     @Override
     public final RequestHandler.Result load(Request request, int networkPolicy) {
-        NullChecks.requireParameter(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Uri uri = request.uri;
         String strSubstring = uri.toString();
-        NullChecks.requireValue(strSubstring, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(strSubstring, "toString(...)");
         // Stripping the scheme prefix leaves the file path, e.g. "byte:/music/a.mp3" becomes
         // "/music/a.mp3".
-        String strA1 = StringUtils.replace(strSubstring, "byte:", "");
+        String strA1 = strSubstring.replace("byte:", "");
 
         Bitmap bitmap = null;
         try {

@@ -3,23 +3,23 @@ package app.folder;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 
-import ads.util.AdUtils;
-import common.UnitValue;
-import continuation.Resumable;
-import coroutine.SuspendBlock;
-import functions.Callback2;
-import scope.TaskScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import storage.sdcard.SdcardPaths;
 
 /**
  * Kind 0 takes a file path and returns a three-part metadata string. Kind 1 takes a Context and
  * returns whether an sdcard path exists.
  */
-public final class MediaInfoCoroutine extends SuspendBlock implements Callback2 {
+public final class MediaInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object input;
 
-    public MediaInfoCoroutine(Object obj, Resumable continuation, int kind) {
+    public MediaInfoCoroutine(Object obj, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         input = obj;
@@ -28,23 +28,23 @@ public final class MediaInfoCoroutine extends SuspendBlock implements Callback2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        TaskScope scope = (TaskScope) obj;
-        Resumable continuation = (Resumable) obj2;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
 
         switch (kind) {
             case 0:
                 // Both kinds build a fresh instance bound to the continuation and run it with
                 // Unit.
-                return ((MediaInfoCoroutine) create(scope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((MediaInfoCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((MediaInfoCoroutine) create(scope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((MediaInfoCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
 
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (kind) {
             case 0:
                 // create casts input by kind, so a wrong input type for the kind throws
@@ -62,7 +62,7 @@ public final class MediaInfoCoroutine extends SuspendBlock implements Callback2 
 
         switch (kind) {
             case 0:
-                AdUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Any exception while reading returns the all-unknown triple. Each missing key on
                 // its own becomes "unknown", e.g. "A, unknown, C" when only the second key is
                 // absent.
@@ -88,7 +88,7 @@ public final class MediaInfoCoroutine extends SuspendBlock implements Callback2 
                 }
                 return str;
             default:
-                AdUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // An empty path gives false, and any non-empty path gives true.
                 String sdcardPath = SdcardPaths.INSTANCE.getSdcardPath((Context) input);
                 return sdcardPath.length() > 0 ? true : false;

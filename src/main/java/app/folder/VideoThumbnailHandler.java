@@ -5,27 +5,26 @@ import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.util.Size;
 
-import com.google.android.gms.internal.ads.mu1;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
-import com.midatec.files_sdcard.activity.MyApp;
+import com.midatec.files_sdcard.activity.MyApplication;
 
 import java.io.File;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoThumbnailHandler extends RequestHandler {
 
-    public final MyApp app;
+    public final MyApplication app;
 
-    public VideoThumbnailHandler(MyApp myApp) {
+    public VideoThumbnailHandler(MyApplication myApp) {
         this.app = myApp;
     }
 
     @Override
     public final boolean canHandleRequest(Request data) {
-        NullChecks.requireParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String scheme = data.uri.getScheme();
         // Only URIs with the "video" scheme are claimed.
         return "video".equals(scheme);
@@ -34,20 +33,20 @@ public final class VideoThumbnailHandler extends RequestHandler {
     @Override
     public final RequestHandler.Result load(Request data, int networkPolicy) {
         Bitmap createVideoThumbnail;
-        NullChecks.requireParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         try {
-            NullChecks.requireParameter(this.app, "<this>");
+            Intrinsics.checkNotNullParameter(this.app, "<this>");
             // Below API 29 the path-based ThumbnailUtils call is used with kind 1, the mini
             // thumbnail kind.
             if (Build.VERSION.SDK_INT < 29) {
                 String path = data.uri.getPath();
-                NullChecks.requireNonNull(path);
+                Intrinsics.checkNotNull(path);
                 createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
             } else {
                 String path2 = data.uri.getPath();
-                NullChecks.requireNonNull(path2);
-                // From API 29 on, the File and a 250 x 250 size are passed to mu1.d.
-                createVideoThumbnail = mu1.d(new File(path2), new Size(250, 250));
+                Intrinsics.checkNotNull(path2);
+                // From API 29 on, the File and a 250 x 250 size are passed to ThumbnailUtils.
+                createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(new File(path2), new Size(250, 250), null);
             }
             Bitmap bitmap = createVideoThumbnail;
             if (bitmap != null) {
@@ -56,7 +55,7 @@ public final class VideoThumbnailHandler extends RequestHandler {
                     // The result is a copy with the same config and mutability. A bitmap whose
                     // config is null produces no result.
                     Bitmap bitmapCopy = bitmap.copy(config, bitmap.isMutable());
-                    NullChecks.requireValue(bitmapCopy, "copy(...)");
+                    Intrinsics.checkNotNullExpressionValue(bitmapCopy, "copy(...)");
                     return new RequestHandler.Result(bitmapCopy, Picasso.LoadedFrom.DISK);
                 }
             }

@@ -1,9 +1,7 @@
 package app.scan
 
-import adworker.AdWorkerHolder
-import android.net.Uri
-import android.view.InputEvent
 import android.view.View
+import app.folder.MediaInfoCoroutine
 import com.midatec.files_sdcard.activity.ScanningActivity
 import com.midatec.files_sdcard.activity.VideoPlayerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +16,7 @@ class ActivityCoroutine(
     private val subject: Any?
 ){
 
-    // kind selects the task: 0 loads a folder listing, 1 sets the audio name, else registers an input event
+    // kind selects the task: 0 loads a folder listing, 1 sets the audio name
     suspend fun run() {
         // Each branch casts its arguments, so mismatched types throw ClassCastException.
         when (kind) {
@@ -31,12 +29,11 @@ class ActivityCoroutine(
 
 
                 // The progress bar stays visible and the list hidden until the IO work finishes.
-                scanningActivity.binding.progressBar.visibility = View.VISIBLE
+                scanningActivity.binding.progressBar1.visibility = View.VISIBLE
                 scanningActivity.binding.recyclerView.visibility = View.GONE
 
-                withContext(Dispatchers.IO) {
-                    FileListLoader(scanningActivity, path)
-                }
+                @Suppress("UNCHECKED_CAST")
+                withContext(Dispatchers.IO, FileListLoader(scanningActivity, path, null) as suspend CoroutineScope.() -> Any?)
 
 
                 // A scope with no Job counts as active. A cancelled scope skips the list refresh
@@ -51,18 +48,11 @@ class ActivityCoroutine(
             }
             1 -> {
                 val videoPlayerActivity = subject as VideoPlayerActivity
-                val horizontalPlayerView = videoPlayerActivity.binding.selection
-                val audioName = withContext(Dispatchers.IO) {
-                    readAudioName(argument as String)
-                }
+                val horizontalPlayerView = videoPlayerActivity.binding.playerView
+                // MediaInfoCoroutine kind 0 reads "title, album, artist" off the main thread.
+                val audioName = withContext(Dispatchers.IO, MediaInfoCoroutine(argument, null, 0) as suspend CoroutineScope.() -> Any?) as String
                 horizontalPlayerView.setAudioName(audioName)
 
-            }
-            else -> {
-                // This branch reads owner, subject and argument as holder, Uri and InputEvent.
-                val adWorkerHolder = owner as AdWorkerHolder
-
-                adWorkerHolder.adWorker.register(subject as Uri, argument as InputEvent)
             }
         }
 

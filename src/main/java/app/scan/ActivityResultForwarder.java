@@ -1,10 +1,16 @@
 package app.scan;
 
+import androidx.activity.result.ActivityResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes an activity result to onSdcardTreeResult. Every kind takes the same path, so the kind
  * value changes nothing here.
  */
-public final class ActivityResultForwarder implements x6.l_2 {
+public final class ActivityResultForwarder implements Function1 {
     public final int kind;
     public final StorageAccessActivity activity;
 
@@ -14,23 +20,23 @@ public final class ActivityResultForwarder implements x6.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
-        e.a_2 it2 = (e.a_2) obj;
+        ActivityResult it2 = (ActivityResult) obj;
         switch (i) {
             case 0:
-                y6.g_2.e(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 this.activity.onSdcardTreeResult(it2);
                 break;
             case 1:
-                y6.g_2.e(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 this.activity.onSdcardTreeResult(it2);
                 break;
             default:
-                y6.g_2.e(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 this.activity.onSdcardTreeResult(it2);
                 break;
         }
-        return m6.g_2.a;
+        return Unit.INSTANCE;
     }
 }

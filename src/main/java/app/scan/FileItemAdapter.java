@@ -9,7 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.m0;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.midatec.files_sdcard.R;
@@ -20,14 +21,13 @@ import model.FileItem;
 import model.FolderInfo;
 import app.folder.FolderScanCoroutine;
 import app.folder.ListenerRegistry;
-import views.FileItemBinding;
-import fileutil.FileTypeUtils;
-import recycler.ItemAdapter;
-import recycler.ViewKey;
+import listitem.FileItemBinding;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherProvider;
-import checks.NullChecks;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ import java.util.Locale;
 /**
  * Shows FileItem rows and starts folder-size scans as folders are bound.
  */
-public final class FileItemAdapter extends ItemAdapter {
+public final class FileItemAdapter extends RecyclerView.Adapter<FileItemViewHolder> {
     public final ScanningActivity activity;
     public final ArrayList<FileItem> items;
 
     public FileItemAdapter(ScanningActivity scanningActivity, ArrayList<FileItem> arrayList) {
-        NullChecks.checkParameter(arrayList, "listValues");
+        Intrinsics.checkNotNullParameter(arrayList, "listValues");
         this.activity = scanningActivity;
         // Copies the given list, so later changes to the caller's list do not appear here.
         this.items = new ArrayList<>();
@@ -61,12 +61,11 @@ public final class FileItemAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewKey baseViewHolder, int i) {
-        FileItemViewHolder viewHolder = (FileItemViewHolder) baseViewHolder;
+    public final void onBindViewHolder(FileItemViewHolder viewHolder, int i) {
         Object obj = this.items.get(i);
-        NullChecks.checkExpression(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         final FileItem fileItem = (FileItem) obj;
-        boolean hidden = fileItem.hidden;
+        boolean hidden = fileItem.isHidden;
         FileItemBinding binding = viewHolder.binding;
         TextView textView = (TextView) binding.titleText;
         ImageView imageView = (ImageView) binding.multiselectIcon;
@@ -77,13 +76,13 @@ public final class FileItemAdapter extends ItemAdapter {
         // Resolve the placeholder icon from the file extension once
         if (fileItem.type == -1) {
             String str = fileItem.path;
-            NullChecks.checkParameter(str, "<this>");
+            Intrinsics.checkNotNullParameter(str, "<this>");
             File file = new File(str);
             int placeholder = R.drawable.placeholder_others;
             if (file.isFile()) {
                 // Lower-casing with Locale.ROOT lets "JPG" match "jpg" on any device locale.
-                String extension = FileTypeUtils.getExtension(file).toLowerCase(Locale.ROOT);
-                NullChecks.checkExpression(extension, "toLowerCase(...)");
+                String extension = FilesKt.getExtension(file).toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
                 switch (extension) {
                     case "gz":
                     case "jar":
@@ -154,23 +153,23 @@ public final class FileItemAdapter extends ItemAdapter {
         final String str2 = fileItem.path;
         switch (fileItem.type) {
             case R.drawable.placeholder_apk:
-                NullChecks.checkParameter(str2, "path");
+                Intrinsics.checkNotNullParameter(str2, "path");
                 Picasso.get().cancelRequest(imageView2);
                 // Apk, audio and video thumbnails are requested by prefixed strings, and photos
                 // load from the File. RGB_565 uses half the memory per pixel of ARGB_8888.
                 Picasso.get().load("app-icon:" + str2).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_apk).into(imageView2);
                 break;
             case R.drawable.placeholder_audio:
-                NullChecks.checkParameter(str2, "path");
+                Intrinsics.checkNotNullParameter(str2, "path");
                 Picasso.get().cancelRequest(imageView2);
                 Picasso.get().load("byte:" + str2).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_audio).into(imageView2);
                 break;
             case R.drawable.placeholder_photo:
-                NullChecks.checkParameter(str2, "imagePath");
+                Intrinsics.checkNotNullParameter(str2, "imagePath");
                 Picasso.get().load(new File(str2)).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_photo).into(imageView2);
                 break;
             case R.drawable.placeholder_video:
-                NullChecks.checkParameter(str2, "imagePath");
+                Intrinsics.checkNotNullParameter(str2, "imagePath");
                 Picasso.get().load("video:" + str2).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_video).into(imageView2);
                 break;
             default:
@@ -187,7 +186,7 @@ public final class FileItemAdapter extends ItemAdapter {
         progressBar.setVisibility(0);
         textView2.setText("");
         if (fileItem.isFile) {
-            textView2.setText(AdUtils.formatSize(this.activity, fileItem.size));
+            textView2.setText(AdUtils.formatFileSize2(this.activity, fileItem.size));
             progressBar.setVisibility(8);
         } else if (ListenerRegistry.listeners.contains(str2) || fileItem.folderInfo.isCalculated) {
             if (ListenerRegistry.listeners.contains(str2)) {
@@ -198,34 +197,34 @@ public final class FileItemAdapter extends ItemAdapter {
                 FolderInfo folderInfo = fileItem.folderInfo;
                 // A folder with no files shows "0". Otherwise the size comes first, then the
                 // count: 5 files give "<size>, 5 file(s)".
-                textView2.setText(folderInfo.count > 0 ? AdUtils.formatSize(this.activity, folderInfo.size) + ", " + fileItem.folderInfo.count + " file(s)" : "0");
+                textView2.setText(folderInfo.fileCount > 0 ? AdUtils.formatFileSize2(this.activity, folderInfo.totalSize) + ", " + fileItem.folderInfo.fileCount + " file(s)" : "0");
             }
         } else {
             // The path is registered before the scan launches, so rebinding the same folder
             // mid-scan shows the spinner instead of starting a second scan.
             ListenerRegistry.listeners.add(str2);
             final ScanningActivity scanningActivity = this.activity;
-            CoroutineLauncher.launch(m0.e(scanningActivity), DispatcherProvider.BACKGROUND, new FolderScanCoroutine(progressBar, textView2, scanningActivity, fileItem, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scanningActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FolderScanCoroutine(progressBar, textView2, scanningActivity, fileItem, null));
         }
-        boolean selected = fileItem.selected;
+        boolean selected = fileItem.isSelected;
         ScanningActivity scanningActivity2 = this.activity;
         if (selected) {
             // A selected row shows the tick, a bold title and the accent colour on the info text.
             // The title keeps the hidden colour for hidden items.
             imageView.setImageResource(R.drawable.tic);
             textView.setTypeface(Typeface.DEFAULT_BOLD);
-            int requestCode = ScanningActivity.REQUEST_CODE;
+            int requestCode = ScanningActivity.DEFAULT_INDEX;
             textView2.setTextColor(scanningActivity2.getColor(R.color.accent_color));
             textView.setTextColor(hidden ? scanningActivity2.getColor(R.color.hidden_text_color) : scanningActivity2.getColor(R.color.normal_text_color));
         } else {
             imageView.setImageResource(R.drawable.untic);
             textView.setTypeface(Typeface.DEFAULT);
             if (hidden) {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 textView.setTextColor(scanningActivity2.getColor(R.color.hidden_text_color));
                 textView2.setTextColor(scanningActivity2.getColor(R.color.hidden_text_color));
             } else {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 textView.setTextColor(scanningActivity2.getColor(R.color.normal_text_color));
                 textView2.setTextColor(scanningActivity2.getColor(R.color.normal_text_color));
             }
@@ -237,27 +236,27 @@ public final class FileItemAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ViewKey onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final FileItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = this.activity.getLayoutInflater().inflate(R.layout.file_viewer_activity_child, viewGroup, false);
         // missingId tracks the view being looked up, so the exception names the first absent view
         // in this lookup order.
         int missingId = R.id.fileInfoText;
-        TextView textView = (TextView) AdUtils.findChildViewById(view, R.id.fileInfoText);
+        TextView textView = (TextView) AdUtils.findViewInChildren(view, R.id.fileInfoText);
         if (textView != null) {
             missingId = R.id.iconImg;
-            ImageView imageView = (ImageView) AdUtils.findChildViewById(view, R.id.iconImg);
+            ImageView imageView = (ImageView) AdUtils.findViewInChildren(view, R.id.iconImg);
             if (imageView != null) {
                 missingId = R.id.loading_progress;
-                ProgressBar progressBar = (ProgressBar) AdUtils.findChildViewById(view, R.id.loading_progress);
+                ProgressBar progressBar = (ProgressBar) AdUtils.findViewInChildren(view, R.id.loading_progress);
                 if (progressBar != null) {
                     missingId = R.id.multiselect_icon;
-                    ImageView imageView2 = (ImageView) AdUtils.findChildViewById(view, R.id.multiselect_icon);
+                    ImageView imageView2 = (ImageView) AdUtils.findViewInChildren(view, R.id.multiselect_icon);
                     if (imageView2 != null) {
                         missingId = R.id.separator;
-                        View separator = AdUtils.findChildViewById(view, R.id.separator);
+                        View separator = AdUtils.findViewInChildren(view, R.id.separator);
                         if (separator != null) {
                             missingId = R.id.titleText;
-                            TextView textView2 = (TextView) AdUtils.findChildViewById(view, R.id.titleText);
+                            TextView textView2 = (TextView) AdUtils.findViewInChildren(view, R.id.titleText);
                             if (textView2 != null) {
                                 return new FileItemViewHolder(new FileItemBinding((ConstraintLayout) view, textView, imageView, progressBar, imageView2, separator, textView2));
                             }

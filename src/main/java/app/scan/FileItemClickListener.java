@@ -14,18 +14,12 @@ import com.midatec.files_sdcard.activity.ScanningActivity;
 import com.midatec.files_sdcard.activity.VideoPlayerActivity;
 
 import ads.util.AdUtils;
-import text.match.FileNameUtils;
-import text.MessageUtils;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 import model.FileItem;
-import provider.FileProviderRoots;
-import views.FileItemBinding;
-
-import checks.NullChecks;
+import listitem.FileItemBinding;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * Which constructor is called sets the mode: (item, activity, holder) gives 1, (activity, holder,
@@ -69,7 +63,7 @@ public final class FileItemClickListener implements View.OnClickListener {
             case 0:
                 FileItemBinding fileItemBinding = fileItemViewHolder.binding;
                 boolean isFile = fileItem.isFile;
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 scanningActivity.toggleItemSelection(fileItem, fileItemBinding, isFile);
                 break;
             case 1:
@@ -93,55 +87,22 @@ public final class FileItemClickListener implements View.OnClickListener {
                         scanningActivity.startActivity(intent2);
                         break;
                     default:
-                        NullChecks.checkParameter(filePath, "file");
+                        Intrinsics.checkNotNullParameter(filePath, "file");
                         MimeTypeMap singleton = MimeTypeMap.getSingleton();
-                        NullChecks.checkExpression(singleton, "getSingleton(...)");
-                        String mimeTypeFromExtension = singleton.getMimeTypeFromExtension(FileNameUtils.extensionOf(filePath));
+                        Intrinsics.checkNotNullExpressionValue(singleton, "getSingleton(...)");
+                        String mimeTypeFromExtension = singleton.getMimeTypeFromExtension(FilesKt.getExtension(new File(filePath)));
                         if (mimeTypeFromExtension == null) {
                             mimeTypeFromExtension = "*/*";
                         }
                         Intent intent3 = new Intent("android.intent.action.VIEW");
                         String packageName = scanningActivity.getPackageName();
                         File file = new File(filePath);
-                        FileProviderRoots roots = FileProvider.c(scanningActivity, packageName);
-                        String canonicalPath;
-                        try {
-                            // The canonical path resolves ".." and symbolic links, so the root
-                            // prefix test compares real locations.
-                            canonicalPath = file.getCanonicalPath();
-                        } catch (IOException e) {
-                            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                        }
-                        // Pick the configured root with the longest path that contains the file
-                        Map.Entry entry = null;
-                        // The longest matching root wins. Appending "/" stops root "/sdcard" from
-                        // matching "/sdcard1/x". A file equal to a root path matches no root.
-                        for (Map.Entry entry2 : (Set<Map.Entry>) roots.rootsMap.entrySet()) {
-                            String path = ((File) entry2.getValue()).getPath();
-                            if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(path) + "/") && (entry == null || path.length() > ((File) entry.getValue()).getPath().length())) {
-                                entry = entry2;
-                            }
-                        }
-                        if (entry == null) {
-                            // A file outside every configured root throws here, before any intent
-                            // is sent.
-                            throw new IllegalArgumentException(MessageUtils.concat("Failed to find configured root that contains ", canonicalPath));
-                        }
-                        // Strips the root prefix. For example, root "/storage/emulated/0" and file
-                        // "/storage/emulated/0/DCIM/a b.jpg" leave "DCIM/a b.jpg".
-                        String path2 = ((File) entry.getValue()).getPath();
-                        if (path2.endsWith("/")) {
-                            canonicalPath = canonicalPath.substring(path2.length());
-                        } else {
-                            canonicalPath = canonicalPath.substring(path2.length() + 1);
-                        }
-                        // The root key is fully encoded, but slashes in the path are kept. Key
-                        // "root" with the path above gives "root/DCIM/a%20b.jpg".
-                        String encodedPath = Uri.encode((String) entry.getKey()) + "/" + Uri.encode(canonicalPath, "/");
-                        intent3.setDataAndType(new Uri.Builder().scheme("content").authority(roots.authority).encodedPath(encodedPath).build(), mimeTypeFromExtension);
+                        // A content uri from the app's FileProvider (authority = package name).
+                        Uri uri = FileProvider.getUriForFile(scanningActivity, packageName, file);
+                        intent3.setDataAndType(uri, mimeTypeFromExtension);
                         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
                         // receiving app read the content URI.
-                        NullChecks.checkNotNull(intent3.addFlags(1));
+                        Intrinsics.checkNotNull(intent3.addFlags(1));
                         try {
                             scanningActivity.startActivity(intent3);
                         } catch (ActivityNotFoundException e) {

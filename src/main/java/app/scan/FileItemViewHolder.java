@@ -2,14 +2,14 @@ package app.scan;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.FileItemBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ViewKey;
+import listitem.FileItemBinding;
 
 /**
  * Keeps the row's view binding. Its root layout becomes the holder's item view.
  */
-public final class FileItemViewHolder extends ViewKey {
+public final class FileItemViewHolder extends RecyclerView.ViewHolder {
     public final FileItemBinding binding;
 
     public FileItemViewHolder(FileItemBinding fileItemBinding) {

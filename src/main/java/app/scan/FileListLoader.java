@@ -1,13 +1,22 @@
 package app.scan;
 
-import ads.util.AdUtils;
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
 import config.BuildConfig;
 
 import filter.ExtensionFilter;
 
-import logging.LogUtil;
+import android.util.Log;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import model.FileItem;
 
@@ -20,35 +29,35 @@ import java.util.Vector;
 /**
  * Lists path into activity.allItems, applying the activity's extension filter.
  */
-public final class FileListLoader extends q6.g_2 implements x6.p_2 {
+public final class FileListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ScanningActivity activity;
     public final String path;
 
-    public FileListLoader(ScanningActivity scanningActivity, String str, o6.d_2 completion) {
+    public FileListLoader(ScanningActivity scanningActivity, String str, Continuation completion) {
         super(2, completion);
         this.activity = scanningActivity;
         this.path = str;
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((FileListLoader) j(obj, (o6.d_2) obj2)).l(m6.g_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FileListLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final o6.d_2 j(Object obj, o6.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         FileListLoader loader = new FileListLoader(this.activity, this.path, completion);
-        // scope is set only here and l reads it, so l must run on an instance made by j, not by
-        // the constructor alone.
+        // scope is set only here and invokeSuspend reads it, so it must run on an instance made by
+        // create, not by the constructor alone.
         loader.scope = obj;
         return loader;
     }
 
     @Override
-    public final Object l(Object obj) {
-        g7.u_2 coroutineScope = (g7.u_2) this.scope;
-        AdUtils.throwIfFailure(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         ScanningActivity scanningActivity = this.activity;
         ArrayList allItems = scanningActivity.allItems;
         ArrayList items = new ArrayList();
@@ -78,7 +87,7 @@ public final class FileListLoader extends q6.g_2 implements x6.p_2 {
                 if (extensions.isEmpty()) {
                     for (int i = 0; i < files.length; i++) {
                         File file = files[i];
-                        y6.g_2.b(file);
+                        Intrinsics.checkNotNull(file);
                         items.add(new FileItem(file));
                     }
                 } else {
@@ -90,8 +99,8 @@ public final class FileListLoader extends q6.g_2 implements x6.p_2 {
                         } else {
                             // The extension is lowercased with Locale.ROOT, so entries in
                             // extensions must be lowercase to match.
-                            String extension = v6.a_2.S0(file).toLowerCase(Locale.ROOT);
-                            y6.g_2.d(extension, "toLowerCase(...)");
+                            String extension = FilesKt.getExtension(file).toLowerCase(Locale.ROOT);
+                            Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
                             if (extensions.contains(extension)) {
                                 items.add(new FileItem(file));
                             }
@@ -101,20 +110,20 @@ public final class FileListLoader extends q6.g_2 implements x6.p_2 {
             }
         }
         // only publish the result while the coroutine is still active
-        g7.u0_2 job = (g7.u0_2) coroutineScope.b().r(g7.t_2.n);
+        Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
         // A missing job counts as active. When inactive, allItems keeps its old contents and the
         // path is only logged in debug builds.
-        if (job != null ? job.a() : true) {
+        if (job != null ? job.isActive() : true) {
             allItems.clear();
             return allItems.addAll(items);
         }
         String message = "Not active :: " + currentPath;
-        y6.g_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (BuildConfig.DEBUG) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            String tag = LogUtil.shortClassName(6, 1, className, className, ".");
-            LogUtil.log(tag, "substring(...)", "@@@@@@@@@@@@ ", message, tag);
+            String tag = className.substring(className.lastIndexOf(".") + 1);
+            Log.d(tag, "@@@@@@@@@@@@ " + message);
         }
-        return m6.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,11 +8,13 @@ import java.io.File;
 import java.util.Comparator;
 import java.util.Locale;
 
-import r0.e0_2;
+import androidx.core.view.ViewCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * sortKey picks one ordering; keys 0 to 2 take File, 3 and 4 View, 5 int[], 6 String, 7 x.f_2 and
- * any other key x1.l_2, so a wrong element type throws ClassCastException.
+ * sortKey picks one ordering; keys 0 to 2 take File, 3 and 4 View, 5 int[] and any other key String,
+ * so a wrong element type throws ClassCastException.
  */
 public final class FileSortComparator implements Comparator {
     public final int sortKey;
@@ -26,16 +28,16 @@ public final class FileSortComparator implements Comparator {
         switch (this.sortKey) {
             case 0:
                 String name = ((File) obj).getName();
-                y6.g_2.d(name, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 // Locale.ROOT keeps lowercasing independent of the device locale; names equal
                 // apart from case compare as 0, so a stable sort keeps their earlier order.
                 Locale ROOT = Locale.ROOT;
                 String lowerCase = name.toLowerCase(ROOT);
-                y6.g_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String name2 = ((File) obj2).getName();
-                y6.g_2.d(name2, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
                 String lowerCase2 = name2.toLowerCase(ROOT);
-                y6.g_2.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return lowerCase.equals(lowerCase2) ? 0 : ((Comparable) lowerCase).compareTo(lowerCase2);
             case 1:
                 Boolean valueOf = Boolean.valueOf(((File) obj).isHidden());
@@ -52,8 +54,8 @@ public final class FileSortComparator implements Comparator {
                 // higher elevation first
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                float z = e0_2.f(view);
-                float z2 = e0_2.f(view2);
+                float z = ViewCompat.getZ(view);
+                float z2 = ViewCompat.getZ(view2);
                 if (z > z2) {
                     return -1;
                 }
@@ -62,28 +64,8 @@ public final class FileSortComparator implements Comparator {
                 return ((View) obj).getTop() - ((View) obj2).getTop();
             case 5:
                 return ((int[]) obj)[0] - ((int[]) obj2)[0];
-            case 6:
-                return ((String) obj).compareTo((String) obj2);
-            case 7:
-                x.f_2 first = (x.f_2) obj;
-                x.f_2 second = (x.f_2) obj2;
-                return first.n - second.n;
             default:
-                x1.l_2 task = (x1.l_2) obj;
-                x1.l_2 otherTask = (x1.l_2) obj2;
-                RecyclerView recyclerView2 = task.d;
-                // Entries whose d is null go last, then a true before false, then larger b first,
-                // then smaller c first.
-                boolean z9 = recyclerView2 == null;
-                RecyclerView recyclerView3 = otherTask.d;
-                if (z9 != (recyclerView3 == null)) {
-                    return recyclerView2 == null ? 1 : -1;
-                }
-                if (task.a != otherTask.a) {
-                    return task.a ? -1 : 1;
-                }
-                int i11 = otherTask.b - task.b;
-                return i11 != 0 ? i11 : task.c - otherTask.c;
+                return ((String) obj).compareTo((String) obj2);
         }
     }
 }

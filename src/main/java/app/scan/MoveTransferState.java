@@ -1,7 +1,15 @@
 package app.scan;
 
+import android.os.Environment;
+
 import com.midatec.files_sdcard.activity.MoveToSdcardActivity;
 
+import app.utils.MiscUtils;
+import folders.FileCollection;
+import progress.ProgressTracker;
+import storage.sdcard.SdcardPaths;
+
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -12,7 +20,7 @@ public final class MoveTransferState {
     public final MoveToSdcardActivity activity;
     public final ArrayList files;
     public final boolean moveAll;
-    public final a5.f_2 progressTracker;
+    public final ProgressTracker progressTracker;
     public int filesDone;
     public int failedCount;
     public int filesTotal;
@@ -26,6 +34,11 @@ public final class MoveTransferState {
     public String destinationPath;
     public String currentPath;
     public MoveToSdcardActivity pendingActivity;
+    // What the transfer screen shows
+    public int progress;
+    public String progressText = "";
+    public String statusText = "";
+    public String detailText = "";
 
     public MoveTransferState(MoveToSdcardActivity moveToSdcardActivity, boolean z3, ArrayList arrayList) {
         this.activity = moveToSdcardActivity;
@@ -36,6 +49,40 @@ public final class MoveTransferState {
         this.destinationPath = "";
         this.currentPath = "";
         // Created last, so every field is assigned before the tracker receives this.
-        this.progressTracker = new a5.f_2(4, this);
+        this.progressTracker = new ProgressTracker(this);
+    }
+
+    /**
+     * Copies each selected path to the SD card under the same path relative to the phone storage
+     * root; for a move, deletes each original once it is copied. Runs off the main thread.
+     */
+    public final void transferFiles() {
+        String phoneRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String sdcardRoot = SdcardPaths.INSTANCE.getSdcardPath(activity);
+        FileCollection collection = new FileCollection();
+        for (Object path : files) {
+            File file = new File((String) path);
+            if (file.isFile()) {
+                collection.files.add(file);
+                collection.totalSize += file.length();
+            } else {
+                MiscUtils.collectFiles(file, collection);
+            }
+        }
+        filesTotal = collection.files.size();
+        totalBytes = collection.totalSize;
+        for (Object path : files) {
+            sourcePath = (String) path;
+            destinationPath = sdcardRoot + sourcePath.substring(phoneRoot.length());
+            File destination = new File(destinationPath);
+            if (MiscUtils.ensureDirectoryExists(activity, destination.getParentFile())
+                    && MiscUtils.copyFileToSdcard(activity, new File(sourcePath), destination, progressTracker)) {
+                if (moveAll) {
+                    MiscUtils.deleteRecursively(activity, new File(sourcePath), null);
+                }
+            } else {
+                failedCount++;
+            }
+        }
     }
 }

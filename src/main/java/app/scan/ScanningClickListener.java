@@ -2,25 +2,18 @@ package app.scan;
 
 import android.view.View;
 
-import androidx.lifecycle.m0;
-
 import com.midatec.files_sdcard.R;
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherProvider;
-import mainthread.MainDispatcherHolder;
-import scheduling.SharedScheduler;
-
 import ads.util.AdUtils;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
- * Click handler for the scan screen buttons. Types 0 to 2 start StorageScanJob variants, and any
- * other type asks to delete the selection.
+ * Click handler for the scan screen buttons: asks to delete the selection. (Types 0 to 2, which
+ * started StorageScanJob variants of another version, are in src/unbuilt.)
  */
 public final class ScanningClickListener implements View.OnClickListener {
     public final int type;
@@ -36,50 +29,23 @@ public final class ScanningClickListener implements View.OnClickListener {
         int i = this.type;
         ScanningActivity scanningActivity = this.activity;
         switch (i) {
-            case 0:
-                // While a selection exists, this click only clears it. StorageScanJob variant 2
-                // runs only when nothing is selected.
-                if (!scanningActivity.selectedPaths.isEmpty()) {
-                    scanningActivity.clearSelection(true);
-                    break;
-                } else {
-                    androidx.lifecycle.p_2 scope = m0.e(scanningActivity);
-                    SharedScheduler dispatcher = DispatcherProvider.DEFAULT;
-                    CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new StorageScanJob(scanningActivity, null, 2), 2);
-                    break;
-                }
-            case 1: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
-                androidx.lifecycle.p_2 scope = m0.e(scanningActivity);
-                SharedScheduler dispatcher = DispatcherProvider.DEFAULT;
-                // Types 1 and 2 always launch variants 4 and 5, whatever the selection.
-                CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new StorageScanJob(scanningActivity, null, 4), 2);
-                break;
-            }
-            case 2: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
-                androidx.lifecycle.p_2 scope = m0.e(scanningActivity);
-                SharedScheduler dispatcher = DispatcherProvider.DEFAULT;
-                CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new StorageScanJob(scanningActivity, null, 5), 2);
-                break;
-            }
             default:
                 ArrayList arrayList = scanningActivity.selectedPaths;
                 // An empty selection gets a toast instead of a dialog.
                 if (!arrayList.isEmpty()) {
                     String string = scanningActivity.getString(R.string.confirm);
-                    NullChecks.checkExpression(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     // The message starts with the count. For example, 3 selected paths give "3 "
                     // followed by the files_selected_want_to_delete text.
                     String string2 = arrayList.size() + " " + scanningActivity.getString(R.string.files_selected_want_to_delete);
                     String yesText = scanningActivity.getString(R.string.yes);
-                    NullChecks.checkExpression(yesText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(yesText, "getString(...)");
                     // Confirming the dialog runs ScanningStepAction action 1.
                     AdUtils.showConfirmDialog(scanningActivity, string, string2, yesText, new ScanningStepAction(scanningActivity, 1));
                     break;
                 } else {
                     String string3 = scanningActivity.getString(R.string.no_items_selected);
-                    NullChecks.checkExpression(string3, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     AdUtils.showToast(scanningActivity, string3);
                     break;
                 }

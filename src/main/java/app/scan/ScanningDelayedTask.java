@@ -6,8 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
-import checks.NullChecks;
-import databinding.ScanLayoutBinding;
+import com.midatec.files_sdcard.databinding.ScanningActivityBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Work posted to the main thread by ScanningActivity. The value of type picks the task.
@@ -27,45 +28,45 @@ public final class ScanningDelayedTask implements Runnable {
         final ScanningActivity scanningActivity = this.activity;
         switch (i) {
             case 0: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 scanningActivity.onPermissionGranted2();
                 break;
             }
             case 1:
-                ScanLayoutBinding scanLayoutBinding = scanningActivity.binding;
-                // binding must already be set. throwUninitialized throws, so the following throw
+                ScanningActivityBinding scanLayoutBinding = scanningActivity.binding;
+                // binding must already be set. throwUninitializedPropertyAccessException throws, so the following throw
                 // null never runs.
                 if (scanLayoutBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RecyclerView) scanLayoutBinding.recyclerView).b0(0);
-                ScanLayoutBinding scanLayoutBinding2 = scanningActivity.binding;
+                ((RecyclerView) scanLayoutBinding.recyclerView).scrollToPosition(0);
+                ScanningActivityBinding scanLayoutBinding2 = scanningActivity.binding;
                 // The binding is read again, so it is checked again before the list is made
                 // visible (0 is View.VISIBLE).
                 if (scanLayoutBinding2 != null) {
                     ((RecyclerView) scanLayoutBinding2.recyclerView).setVisibility(0);
                     break;
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 2: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 scanningActivity.checkStoragePermission();
                 break;
             }
             default:
-                ScanLayoutBinding scanLayoutBinding3 = scanningActivity.binding;
+                ScanningActivityBinding scanLayoutBinding3 = scanningActivity.binding;
                 if (scanLayoutBinding3 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ProgressBar) scanLayoutBinding3.progressBar).setVisibility(8);
+                ((ProgressBar) scanLayoutBinding3.progressBar1).setVisibility(8);
                 if (!scanningActivity.allItems.isEmpty()) {
-                    ScanLayoutBinding scanLayoutBinding4 = scanningActivity.binding;
+                    ScanningActivityBinding scanLayoutBinding4 = scanningActivity.binding;
                     if (scanLayoutBinding4 == null) {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((RecyclerView) scanLayoutBinding4.recyclerView).setVisibility(0);

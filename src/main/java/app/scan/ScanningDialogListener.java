@@ -26,17 +26,17 @@ public final class ScanningDialogListener implements DialogInterface.OnClickList
         ScanningActivity scanningActivity = this.activity;
         switch (mode) {
             case 0: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
-                AdUtils.onConfirmed(scanningActivity);
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
+                AdUtils.openStorePage(scanningActivity);
                 // apply() writes the preference asynchronously. Type 0 stores status=true after
-                // onConfirmed, and any other type stores value=1.
+                // openStorePage, and any other type stores value=1.
                 SharedPreferences.Editor edit = AdUtils.getPreferences(scanningActivity).edit();
                 edit.putBoolean("status", true);
                 edit.apply();
                 break;
             }
             default: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 SharedPreferences.Editor edit2 = AdUtils.getPreferences(scanningActivity).edit();
                 edit2.putInt("value", 1);
                 edit2.apply();

@@ -2,17 +2,17 @@ package app.scan;
 
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
-import activityresult.ActivityResultData;
+import androidx.activity.result.ActivityResult;
 import app.ads.AdManager;
 
-import checks.NullChecks;
-import common.UnitResult;
-import function.Callback1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives results from MoveToSdcardActivity. Types 0 and 1 behave the same.
  */
-public final class ScanningResultHandler implements Callback1 {
+public final class ScanningResultHandler implements Function1 {
     public final int type;
     public final ScanningActivity activity;
 
@@ -24,19 +24,19 @@ public final class ScanningResultHandler implements Callback1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.type;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ScanningActivity scanningActivity = this.activity;
         switch (i) {
             case 0: {
-                ActivityResultData result = (ActivityResultData) obj;
-                int requestCode = ScanningActivity.REQUEST_CODE;
-                NullChecks.checkParameter(result, "it");
+                ActivityResult result = (ActivityResult) obj;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(result, "it");
                 // The returning flag is set for every result, including a cancelled one, before
                 // the result code is checked.
                 AdManager.setReturning(scanningActivity, true);
                 // Only result code 1111 triggers a refresh. The refresh reloads storage info,
                 // clears the selection, then reloads the list, in that order.
-                if (result.resultCode == 1111) {
+                if (result.getResultCode() == 1111) {
                     scanningActivity.observeStorageInfo();
                     scanningActivity.clearSelection(true);
                     scanningActivity.refreshList();
@@ -45,11 +45,11 @@ public final class ScanningResultHandler implements Callback1 {
                 break;
             }
             default: {
-                ActivityResultData result2 = (ActivityResultData) obj;
-                int requestCode = ScanningActivity.REQUEST_CODE;
-                NullChecks.checkParameter(result2, "it");
+                ActivityResult result2 = (ActivityResult) obj;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(result2, "it");
                 AdManager.setReturning(scanningActivity, true);
-                if (result2.resultCode == 1111) {
+                if (result2.getResultCode() == 1111) {
                     scanningActivity.observeStorageInfo();
                     scanningActivity.clearSelection(true);
                     scanningActivity.refreshList();

@@ -6,31 +6,29 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.m0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.google.android.gms.internal.ads.fv0;
 import com.midatec.files_sdcard.activity.MoveToSdcardActivity;
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherProvider;
-import mainthread.MainDispatcherHolder;
-import scheduling.SharedScheduler;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.folder.PermissionResultHandler;
+import app.folder.ActionHandler;
 import app.folder.ScanState;
 import ads.util.AdUtils;
 
-import common.UnitResult;
-import function.Callback0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Arrays;
 
 /**
  * Runs one step of the scanning flow, chosen by action. Values 0 to 4 have their own steps, and
- * any other value shows the move confirmation. The result is always UnitResult.INSTANCE.
+ * any other value shows the move confirmation. The result is always Unit.INSTANCE.
  */
-public final class ScanningStepAction implements Callback0 {
+public final class ScanningStepAction implements Function0 {
     public final int action;
     public final ScanningActivity activity;
 
@@ -42,11 +40,11 @@ public final class ScanningStepAction implements Callback0 {
     @Override
     public final Object invoke() {
         int i = this.action;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         final ScanningActivity scanningActivity = this.activity;
         switch (i) {
             case 0: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 // Both permission routes report back through action 4, which checks the permission
                 // again instead of trusting the result code.
                 final ScanningStepAction scanningStepAction = new ScanningStepAction(scanningActivity, 4);
@@ -57,24 +55,22 @@ public final class ScanningStepAction implements Callback0 {
                     // Builds the settings URI "package:" plus the package name, so the page opens
                     // for this app only.
                     intent.setData(Uri.parse(String.format("package:%s", Arrays.copyOf(formatArgs, formatArgs.length))));
-                    scanningActivity.launchWithCallback(intent, new PermissionResultHandler(scanningStepAction, 0));
+                    scanningActivity.launchWithCallback(intent, new ActionHandler(scanningStepAction, 0));
                     break;
                 } catch (Exception e) {
                     Intent intent2 = new Intent();
                     intent2.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                    scanningActivity.launchWithCallback(intent2, new PermissionResultHandler(scanningStepAction, 1));
+                    scanningActivity.launchWithCallback(intent2, new ActionHandler(scanningStepAction, 1));
                     break;
                 }
             }
             case 1: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
-                androidx.lifecycle.p_2 scope = m0.e(scanningActivity);
-                SharedScheduler dispatcher = DispatcherProvider.DEFAULT;
-                CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new fv0(scanningActivity, null, 2), 2);
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scanningActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ScanningCoroutine(scanningActivity, null, 0));
                 break;
             }
             case 2: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 boolean scanning = ScanState.isScanning;
                 // The selection is passed through the static ScanState.scanQueue, not the intent,
                 // so it must be set before MoveToSdcardActivity starts.
@@ -85,7 +81,7 @@ public final class ScanningStepAction implements Callback0 {
                 break;
             }
             case 3: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 boolean scanning = ScanState.isScanning;
                 ScanState.scanQueue = scanningActivity.selectedPaths;
                 Intent intent4 = AdUtils.createIntentForActivity(scanningActivity, MoveToSdcardActivity.class);
@@ -96,7 +92,7 @@ public final class ScanningStepAction implements Callback0 {
                 break;
             }
             case 4: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 // The next step runs only once all-files access is actually held. It is posted to
                 // the main looper and runs 600 ms later.
                 if (Environment.isExternalStorageManager()) {
@@ -107,7 +103,7 @@ public final class ScanningStepAction implements Callback0 {
                 break;
             }
             default: {
-                int requestCode = ScanningActivity.REQUEST_CODE;
+                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 scanningActivity.showMoveConfirmation();
                 break;
             }

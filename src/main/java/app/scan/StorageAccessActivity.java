@@ -2,69 +2,69 @@ package app.scan;
 
 import android.content.Intent;
 import android.content.UriPermission;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
-import android.util.DisplayMetrics;
-import android.view.Display;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
-import com.google.android.gms.internal.ads.nu0;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.midatec.files_sdcard.R;
 
 import ads.util.AdUtils;
-
-import g1.n0_2;
+import app.filter.FilterDialogListener;
+import config.BuildConfig;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.sdcard.DismissListener;
 import storage.sdcard.SdcardPaths;
 import storage.sdcard.ShowListener;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
-
-import r0.e0_2;
-import r0.m0;
-import r0.r1_2;
-import r0.s1_2;
-import r0.t1_2;
-import r0.u1_2;
 
 /**
  * Base activity that asks for a persisted tree uri on a non-primary volume. It also provides inset
- * helpers and an ad size sized to the window.
+ * helpers.
  */
-public abstract class StorageAccessActivity extends h.i {
-    public e.d_2 resultLauncher;
-    public x6.l_2 resultCallback;
+public abstract class StorageAccessActivity extends AppCompatActivity {
+    public ActivityResultLauncher<Intent> resultLauncher;
+    public Function1<ActivityResult, Unit> resultCallback;
 
     /**
      * bar may be null, in which case nothing happens.
      */
-    public static void setupActionBar(n4.e_2 bar) {
+    public static void setupActionBar(ActionBar bar) {
         if (bar != null) {
-            bar.o0("");
+            bar.setTitle("");
         }
         if (bar != null) {
-            bar.c0(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
         if (bar != null) {
-            bar.h0();
+            bar.setHomeButtonEnabled(true);
         }
         if (bar != null) {
-            bar.d0();
+            bar.setDisplayShowHomeEnabled(true);
         }
         if (bar != null) {
-            bar.e0();
+            bar.setDisplayShowTitleEnabled(true);
         }
         if (bar != null) {
-            bar.f0();
+            bar.setDisplayUseLogoEnabled(false);
         }
     }
 
@@ -72,32 +72,14 @@ public abstract class StorageAccessActivity extends h.i {
      * The callback is stored before the launch. resultLauncher exists only after
      * registerResultLauncher has run in onCreate.
      */
-    public final void launchWithCallback(Intent intent, x6.l_2 callback) {
+    public final void launchWithCallback(Intent intent, Function1<ActivityResult, Unit> callback) {
         this.resultCallback = callback;
-        e.d_2 launcher = this.resultLauncher;
+        ActivityResultLauncher<Intent> launcher = this.resultLauncher;
         if (launcher == null) {
-            y6.g_2.g("resultLauncher");
+            Intrinsics.throwUninitializedPropertyAccessException("resultLauncher");
             throw null;
         }
-        f.b_2 contract = launcher.e;
-        c.g_2 registry = launcher.f;
-        HashMap keyToRequestCode = registry.b;
-        String key = launcher.d;
-        Integer requestCode = (Integer) keyToRequestCode.get(key);
-        if (requestCode == null) {
-            throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
-                    + contract + " and input " + intent
-                    + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
-        }
-        // The key is marked pending before the launch and removed again if the launch throws, so a
-        // failed launch leaves no pending key.
-        registry.d.add(key);
-        try {
-            registry.b(requestCode, contract, intent);
-        } catch (Exception e2) {
-            registry.d.remove(key);
-            throw e2;
-        }
+        launcher.launch(intent);
     }
 
     public void onPermissionGranted() {
@@ -105,90 +87,79 @@ public abstract class StorageAccessActivity extends h.i {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c.o_2.a(this);
+        AdUtils.enableEdgeToEdge(this);
         registerResultLauncher(savedInstanceState);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        r0.f_2 decorViewWrapper = new r0.f_2(decorView);
-        // Picks the implementation by SDK level: 35, 30, 26 or older.
-        int i = Build.VERSION.SDK_INT;
-        (i >= 35 ? new u1_2(window, decorViewWrapper)
-                : i >= 30 ? new t1_2(window, decorViewWrapper)
-                : i >= 26 ? new s1_2(window, decorViewWrapper) : new r1_2(window, decorViewWrapper)).m0(false);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        y6.g_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
-            j().b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         // Returns false even after handling home, so other handlers still see the item.
         return false;
     }
 
     public final void updateWinInsets(View view) {
-        y6.g_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(1);
-        WeakHashMap weakHashMap = m0.a;
-        e0_2.j(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
     }
 
     public final void updateWinInsetsForBottomOnly(View view) {
-        y6.g_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(2);
-        WeakHashMap weakHashMap = m0.a;
-        e0_2.j(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
     }
 
     public final void updateWinInsetsForCutoutOnly(View view) {
-        y6.g_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(4);
-        WeakHashMap weakHashMap = m0.a;
-        e0_2.j(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
     }
 
     public final void updateWinInsetsForStatusBarScrim(View view) {
-        y6.g_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(3);
-        WeakHashMap weakHashMap = m0.a;
-        e0_2.j(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
     }
 
     public final void updateWinInsetsForTopOnly(View view) {
-        y6.g_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(0);
-        WeakHashMap weakHashMap = m0.a;
-        e0_2.j(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
     }
 
     public final void updateWinInsetsWithKeyboard(View view) {
-        y6.g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(5);
-        WeakHashMap weakHashMap = m0.a;
-        e0_2.j(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
     }
 
     /**
      * A result code other than -1 shows the retry dialog. A -1 result with no intent or no uri
      * returns without any dialog.
      */
-    public final void onSdcardTreeResult(e.a_2 activityResultData) {
-        if (activityResultData.m == -1) {
-            Intent intent = activityResultData.n;
+    public final void onSdcardTreeResult(ActivityResult activityResultData) {
+        if (activityResultData.getResultCode() == -1) {
+            Intent intent = activityResultData.getData();
             if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
                     boolean isExternalStorage = "com.android.externalstorage.documents".equals(data.getAuthority());
                     if (isExternalStorage) {
                         String treeDocumentId = DocumentsContract.getTreeDocumentId(data);
-                        y6.g_2.d(treeDocumentId, "getTreeDocumentId(...)");
+                        Intrinsics.checkNotNullExpressionValue(treeDocumentId, "getTreeDocumentId(...)");
                         if (treeDocumentId.endsWith(":")) {
                             boolean isPrimary = false;
                             if ("com.android.externalstorage.documents".equals(data.getAuthority())) {
                                 String treeDocumentId2 = DocumentsContract.getTreeDocumentId(data);
-                                y6.g_2.d(treeDocumentId2, "getTreeDocumentId(...)");
-                                isPrimary = f7.k_2.S0(treeDocumentId2, "primary");
+                                Intrinsics.checkNotNullExpressionValue(treeDocumentId2, "getTreeDocumentId(...)");
+                                isPrimary = treeDocumentId2.startsWith("primary");
                             }
                             // Only the root of a volume other than the primary storage is accepted
                             if (!isPrimary) {
@@ -203,11 +174,11 @@ public abstract class StorageAccessActivity extends h.i {
                         }
                     }
                     String title = getString(R.string.Info);
-                    y6.g_2.d(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String message = getString(R.string.please_select_only_sdcard);
-                    y6.g_2.d(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     String buttonText = getString(R.string.continue_txt);
-                    y6.g_2.d(buttonText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(buttonText, "getString(...)");
                     // A rejected uri shows the same retry dialog as a failed result.
                     AdUtils.showConfirmDialog(this, title, message, buttonText, new StoragePermissionAction(this, 0));
                 }
@@ -215,11 +186,11 @@ public abstract class StorageAccessActivity extends h.i {
             return;
         }
         String title = getString(R.string.Info);
-        y6.g_2.d(title, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         String message = getString(R.string.please_select_only_sdcard);
-        y6.g_2.d(message, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         String buttonText = getString(R.string.continue_txt);
-        y6.g_2.d(buttonText, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(buttonText, "getString(...)");
         AdUtils.showConfirmDialog(this, title, message, buttonText, new StoragePermissionAction(this, 1));
     }
 
@@ -229,19 +200,18 @@ public abstract class StorageAccessActivity extends h.i {
      */
     public final boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT < 30 && AdUtils.getPreferences(this).contains("storage_test_root")) {
-            if (l4.a_2.e) {
+            if (BuildConfig.DEBUG) {
                 String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                String strKotlinClassName = n0_2.h(6, 1, className, className, ".");
-                n0_2.r(strKotlinClassName, "substring(...)", "@@@@@@@@@@@@ ", "isProperPermissionTreeUri checking", strKotlinClassName);
+                Log.d(className.substring(className.lastIndexOf(".") + 1), "@@@@@@@@@@@@ isProperPermissionTreeUri checking");
             }
             List<UriPermission> persistedUriPermissions = getContentResolver().getPersistedUriPermissions();
-            y6.g_2.d(persistedUriPermissions, "getPersistedUriPermissions(...)");
+            Intrinsics.checkNotNullExpressionValue(persistedUriPermissions, "getPersistedUriPermissions(...)");
             // Drop the stored permission when the saved tree uri is no longer persisted
             boolean hasStoredUriPermission = false;
             if (!persistedUriPermissions.isEmpty()) {
                 Iterator<UriPermission> iterator = persistedUriPermissions.iterator();
                 while (iterator.hasNext()) {
-                    if (y6.g_2.a(iterator.next().getUri().toString(), AdUtils.getStorageTestExternalUri(this))) {
+                    if (iterator.next().getUri().toString().equals(AdUtils.getStorageTestExternalUri(this))) {
                         hasStoredUriPermission = true;
                         break;
                     }
@@ -258,22 +228,17 @@ public abstract class StorageAccessActivity extends h.i {
             if (!AdUtils.getPreferences(this).getBoolean("storage_test_external_storage_permission", false)) {
                 SdcardPaths sdcardPaths = SdcardPaths.INSTANCE;
                 ActivityResultForwarder activityResultForwarder = new ActivityResultForwarder(this, 2);
-                i5.b_2 builder = new i5.b_2(this);
-                g6.c_2 continueListener = new g6.c_2(this, 1, activityResultForwarder);
-                h.d_2 params = (h.d_2) builder.o;
-                params.g = params.a.getText(R.string.continue_txt);
-                params.h = continueListener;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+                FilterDialogListener continueListener = new FilterDialogListener(this, 1, activityResultForwarder);
+                builder.setPositiveButton(R.string.continue_txt, continueListener);
                 DismissListener dismissListener = new DismissListener();
-                params.i = params.a.getText(R.string.cancel);
-                params.j = dismissListener;
-                h.g_2 dialog = builder.h();
+                builder.setNegativeButton(R.string.cancel, dismissListener);
+                androidx.appcompat.app.AlertDialog dialog = builder.create();
                 View viewInflate = getLayoutInflater().inflate(R.layout.sdcard_access_layout, null);
                 // Window features must be requested before the dialog content is created, so this
                 // stays ahead of show().
                 dialog.requestWindowFeature(1);
-                h.f_2 controller = dialog.r;
-                controller.g_3 = viewInflate;
-                controller.h = false;
+                dialog.setView(viewInflate);
                 dialog.show();
                 dialog.setOnShowListener(new ShowListener(dialog, this));
                 return true;
@@ -283,74 +248,22 @@ public abstract class StorageAccessActivity extends h.i {
     }
 
     /**
-     * The width is in whole dp, e.g. 1080 px at density 2.625 gives 411. On SDK 30+ with no
-     * display, the metrics stay zero and the width becomes 0.
-     */
-    public final e3.i computeAdSize() {
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 30) {
-            Display display = getDisplay();
-            if (display != null) {
-                display.getRealMetrics(displayMetrics);
-            }
-        } else {
-            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        }
-        int i = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        e3.i adSize = e3.i.i;
-        nu0 nu0Var = o3.e_2.b;
-        Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
-        int iRound = -1;
-        if (resources != null) {
-            DisplayMetrics displayMetrics2 = resources.getDisplayMetrics();
-            if (displayMetrics2 != null && resources.getConfiguration() != null) {
-                iRound = Math.round(displayMetrics2.heightPixels / displayMetrics2.density);
-            }
-        }
-        e3.i adSizeK;
-        // If resources or their metrics are unavailable, the fixed fallback size is used instead.
-        if (iRound == -1) {
-            adSizeK = e3.i.k;
-        } else {
-            // Banner height scales with width, capped at 15% of the screen height and at least 50
-            int maxHeight = Math.min(90, Math.round(iRound * 0.15f));
-            int height = Math.max(Math.min(i > 655 ? Math.round(i / 728.0f * 90.0f)
-                    : i > 632 ? 81
-                    : i > 526 ? Math.round(i / 468.0f * 60.0f) : i > 432 ? 68 : Math.round(i / 320.0f * 50.0f), maxHeight),
-                    50);
-            adSizeK = new e3.i(i, height);
-        }
-        adSizeK.d = true;
-        return adSizeK;
-    }
-
-    /**
      * Called from onCreate. It throws once the lifecycle is at STARTED or later. The counter gives
      * each call a fresh key, so a second call registers a second launcher.
      */
     public final void registerResultLauncher(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f.b_2 contract = new f.b_2(1);
-        a6.d_2 callback = new a6.d_2(this);
-        String key = "activity_rq#" + v.getAndIncrement();
-        c.g_2 registry = w;
-        HashMap keyToLifecycleContainers = registry.c;
-        androidx.lifecycle.w_2 lifecycle = this.p;
-        if (lifecycle.d.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + this
-                    + " is attempting to register while current state is " + lifecycle.d
-                    + ". LifecycleOwners must call register before they are STARTED.");
-        }
-        registry.d(key);
-        e.g_2 lifecycleContainer = (e.g_2) keyToLifecycleContainers.get(key);
-        if (lifecycleContainer == null) {
-            lifecycleContainer = new e.g_2(lifecycle);
-        }
-        e.c_2 observer = new e.c_2(registry, key, callback, contract);
-        lifecycleContainer.a.a(observer);
-        lifecycleContainer.b.add(observer);
-        keyToLifecycleContainers.put(key, lifecycleContainer);
-        this.resultLauncher = new e.d_2(registry, key, contract);
-        j().a(this, new a6.e_2(this));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (this.resultCallback != null) {
+                this.resultCallback.invoke(result);
+            }
+        });
+    }
+
+    public String adUnitId() {
+        return "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    }
+
+    public void startScan() {
     }
 }

@@ -2,11 +2,14 @@ package app.scan;
 
 import storage.sdcard.SdcardPaths;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Reopens the sdcard tree picker from the retry dialog. Both branches pass a forwarder whose
  * result reaches onSdcardTreeResult.
  */
-public final class StoragePermissionAction implements x6.a_2 {
+public final class StoragePermissionAction implements Function0 {
     public final int kind;
     public final StorageAccessActivity activity;
 
@@ -16,7 +19,7 @@ public final class StoragePermissionAction implements x6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 SdcardPaths sdcardPaths = SdcardPaths.INSTANCE;
@@ -31,6 +34,6 @@ public final class StoragePermissionAction implements x6.a_2 {
                 sdcardPaths2.openSdcardTree(storageAccessActivity2, activityResultForwarder2);
                 break;
         }
-        return m6.g_2.a;
+        return Unit.INSTANCE;
     }
 }

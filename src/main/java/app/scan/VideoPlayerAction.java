@@ -2,10 +2,12 @@ package app.scan;
 
 import com.midatec.files_sdcard.activity.VideoPlayerActivity;
 
+import kotlin.Unit;
+
 /**
  * Kind 1 toggles orientation; kind 0 and every other kind close the player.
  */
-public final class VideoPlayerAction implements x6.a_2 {
+public final class VideoPlayerAction {
     public final int kind;
     public final VideoPlayerActivity activity;
 
@@ -14,12 +16,11 @@ public final class VideoPlayerAction implements x6.a_2 {
         this.activity = videoPlayerActivity;
     }
 
-    @Override
-    public final Object a() {
+    public final Object execute() {
         switch (this.kind) {
             case 0:
                 this.activity.closePlayer();
-                return m6.g_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // toggle between portrait and landscape
                 boolean z4 = true;
@@ -29,10 +30,10 @@ public final class VideoPlayerAction implements x6.a_2 {
                     z4 = false;
                 }
                 this.activity.setRequestedOrientation(z4 ? 0 : 1);
-                return m6.g_2.a;
+                return Unit.INSTANCE;
             default:
                 this.activity.closePlayer();
-                return m6.g_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

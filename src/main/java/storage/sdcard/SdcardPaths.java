@@ -14,7 +14,11 @@ import ads.util.AdUtils;
 import app.scan.StorageAccessActivity;
 import app.scan.StorageScanJob;
 
-import callback.Callback1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
@@ -38,14 +42,11 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
-
-import text.StringUtils;
-
-import util.LogUtil;
 
 /**
  * Locates the removable storage root and the primary storage root and caches both in static
@@ -113,8 +114,8 @@ public final class SdcardPaths {
         if (BuildConfig.DEBUG) {
             StackTraceElement forLogging2 = Thread.currentThread().getStackTrace()[3];
             String className2 = forLogging2.getClassName();
-            String tag2 = LogUtil.extractTag(6, 1, className2, className2, ".");
-            LogUtil.logDebugMessage(tag2, "substring(...)", "@@@@@@@@@@@@ ", "bringInternalPath", tag2);
+            String tag2 = className2.substring(className2.lastIndexOf(".") + 1);
+            Log.d(tag2, "@@@@@@@@@@@@ " + "bringInternalPath");
         }
 
         String path = "";
@@ -167,8 +168,8 @@ public final class SdcardPaths {
         if (BuildConfig.DEBUG) {
             StackTraceElement forLogging2 = Thread.currentThread().getStackTrace()[3];
             String className2 = forLogging2.getClassName();
-            String tag2 = LogUtil.extractTag(6, 1, className2, className2, ".");
-            LogUtil.logDebugMessage(tag2, "substring(...)", "@@@@@@@@@@@@ ", "bringSdcardPath method 1", tag2);
+            String tag2 = className2.substring(className2.lastIndexOf(".") + 1);
+            Log.d(tag2, "@@@@@@@@@@@@ " + "bringSdcardPath method 1");
         }
         File[] dirs = context.getExternalFilesDirs("external");
         for (File dir : dirs) {
@@ -193,13 +194,13 @@ public final class SdcardPaths {
             if (BuildConfig.DEBUG) {
                 StackTraceElement forLogging2 = Thread.currentThread().getStackTrace()[3];
                 String className2 = forLogging2.getClassName();
-                String tag2 = LogUtil.extractTag(6, 1, className2, className2, ".");
-                LogUtil.logDebugMessage(tag2, "substring(...)", "@@@@@@@@@@@@ ", "checkSdcardReadable", tag2);
+                String tag2 = className2.substring(className2.lastIndexOf(".") + 1);
+                Log.d(tag2, "@@@@@@@@@@@@ " + "checkSdcardReadable");
             }
             // Launch the scan job in a coroutine scoped to a fresh job on the main dispatcher.
             CompletableJob job = JobKt.Job(null);
-            CoroutineContext scopeContext = BuildConfig.plusContext(job, Dispatchers.getMain());
-            StorageScanJob scanJob = new StorageScanJob(activity, null, 7);
+            CoroutineContext scopeContext = job.plus(Dispatchers.getMain());
+            Function2<CoroutineScope, Continuation<? super Unit>, Object> scanJob = (scope, continuation) -> new StorageScanJob().testStorageRoots(activity, continuation);
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(scopeContext), Dispatchers.getIO(), CoroutineStart.DEFAULT, scanJob);
         }
     }
@@ -213,8 +214,8 @@ public final class SdcardPaths {
         if (BuildConfig.DEBUG) {
             StackTraceElement forLogging2 = Thread.currentThread().getStackTrace()[3];
             String className2 = forLogging2.getClassName();
-            String tag2 = LogUtil.extractTag(6, 1, className2, className2, ".");
-            LogUtil.logDebugMessage(tag2, "substring(...)", "@@@@@@@@@@@@ ", "getSDCardPath method 2", tag2);
+            String tag2 = className2.substring(className2.lastIndexOf(".") + 1);
+            Log.d(tag2, "@@@@@@@@@@@@ " + "getSDCardPath method 2");
         }
         final HashSet<String> out = new HashSet<String>();
         System.getenv("EXTERNAL_STORAGE");
@@ -346,7 +347,7 @@ public final class SdcardPaths {
         // source order.
         ArrayList<String> trimmedPaths = new ArrayList<>(out.size());
         for (String path : out) {
-            trimmedPaths.add(StringUtils.trimTrailingChar(path, '/'));
+            trimmedPaths.add(StringsKt.trimEnd(path, '/'));
         }
 
         String[] allPaths = trimmedPaths.toArray(new String[0]);
@@ -359,7 +360,7 @@ public final class SdcardPaths {
                 emulatedPath = "/storage/emulated/0";
             } else {
                 String externalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                emulatedPath = StringUtils.trimTrailingChar(externalPath, '/');
+                emulatedPath = StringsKt.trimEnd(externalPath, '/');
             }
 
             // Check that the current path is not the same as the emulated one
@@ -406,7 +407,7 @@ public final class SdcardPaths {
         }
 
         // универсальная очистка результата
-        String trimmedMatch = StringUtils.trimTrailingChar(matchedPath, '/');
+        String trimmedMatch = StringsKt.trimEnd(matchedPath, '/');
         // Reached when no candidate passed either pick. /storage/sdcard1 is returned if it exists;
         // otherwise the first candidate is used even if it is in the known list.
         if (trimmedMatch.length() == 0) {
@@ -452,14 +453,14 @@ public final class SdcardPaths {
         }
 
         // финальная очистка от слеша и возврат
-        return StringUtils.trimTrailingChar(matchedPath, '/');
+        return StringsKt.trimEnd(matchedPath, '/');
     }
 
     /**
      * On API 26 and above the picker opens at the card's root. Local-only is requested only
      * together with that initial URI. Any launch failure shows a dialog instead of propagating.
      */
-    public final void openSdcardTree(StorageAccessActivity activity, Callback1 onResult) {
+    public final void openSdcardTree(StorageAccessActivity activity, Function1 onResult) {
         try {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             if (Build.VERSION.SDK_INT >= 26) {
@@ -472,7 +473,7 @@ public final class SdcardPaths {
             }
             activity.launchWithCallback(intent, onResult);
         } catch (Exception exception) {
-            AdUtils.showOkDialog(activity, "Sorry", "Some problems are there, It happens in only few devices.");
+            AdUtils.showMessageDialog(activity, "Sorry", "Some problems are there, It happens in only few devices.");
 
         }
 

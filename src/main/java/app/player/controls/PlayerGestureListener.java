@@ -6,16 +6,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.cardview.widget.CardView;
-
-import com.google.android.material.textview.MaterialTextView;
 import com.midatec.files_sdcard.activity.VideoPlayerActivity;
 import com.midatec.videoplayer.VideoPlayerView;
 
-import ads.util.AdUtils;
-import app.ads.client.ScanFilterState;
+import binding.ActivityBinding;
 import bindings.VideoPlayerBinding;
 import callbacks.SwipeHandler;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Vertical swipes that start in the outer quarters of the screen change brightness (left) or
@@ -31,7 +29,7 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
 
     @Override
     public boolean onDown(MotionEvent e) {
-        runtime.NullChecks.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // Each new gesture starts with scrolled cleared. Returning true keeps the scroll and tap
         // callbacks for this gesture coming.
         this.scrolled = false;
@@ -40,18 +38,18 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        runtime.NullChecks.checkNotNullParameter(e2, "e2");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         return false;
     }
 
     @Override
     public void onLongPress(MotionEvent e) {
-        runtime.NullChecks.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
     public boolean onScroll(MotionEvent event1, MotionEvent e2, float distanceX, float distanceY) {
-        runtime.NullChecks.checkNotNullParameter(e2, "event1");
+        Intrinsics.checkNotNullParameter(e2, "event1");
         // A locked player or a missing start event consumes the scroll without changing anything.
         if (this.playerView.isLocked || event1 == null) {
             return true;
@@ -91,19 +89,19 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
 
     @Override
     public void onShowPress(MotionEvent e) {
-        runtime.NullChecks.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        runtime.NullChecks.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         if (!this.playerView.audioMode) {
             VideoPlayerBinding binding = this.playerView.binding;
             if (binding == null) {
-                runtime.NullChecks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            if (binding.controlsContainer.getVisibility() == 0) {
+            if (binding.mediaControls.getVisibility() == 0) {
                 this.playerView.hideControls();
             } else {
                 this.playerView.showControls();
@@ -118,18 +116,18 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
         // up.
         boolean swipeUp = distance > 0.0f;
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) swipeAdapter.target;
-        ScanFilterState scanFilterState = videoPlayerActivity.binding;
+        ActivityBinding scanFilterState = videoPlayerActivity.binding;
         if (scanFilterState == null) {
-            runtime.NullChecks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((CardView) scanFilterState.values).setVisibility(View.VISIBLE);
-        ScanFilterState scanFilterState2 = videoPlayerActivity.binding;
+        scanFilterState.brightnessCard.setVisibility(View.VISIBLE);
+        ActivityBinding scanFilterState2 = videoPlayerActivity.binding;
         if (scanFilterState2 == null) {
-            runtime.NullChecks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((CardView) scanFilterState2.options).setVisibility(View.GONE);
+        scanFilterState2.volumeCard.setVisibility(View.GONE);
 
         // brightnessLevel runs from 0 to 30 in steps of 0.5. A step that would leave that range is
         // dropped and the level stays.
@@ -145,12 +143,12 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
 
         // A level of 15 shows "50%".
         float percentage = (videoPlayerActivity.brightnessLevel / 30) * 100;
-        ScanFilterState scanFilterState3 = videoPlayerActivity.binding;
+        ActivityBinding scanFilterState3 = videoPlayerActivity.binding;
         if (scanFilterState3 == null) {
-            runtime.NullChecks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((MaterialTextView) scanFilterState3.items).setText(((int) percentage) + "%");
+        scanFilterState3.brightnessText.setText(((int) percentage) + "%");
 
         float currentBrightnessLevel = videoPlayerActivity.brightnessLevel;
         WindowManager.LayoutParams layoutParams = videoPlayerActivity.getWindow().getAttributes();
@@ -166,18 +164,18 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
         SwipeHandler swipeAdapter = (SwipeHandler) listener;
         boolean swipeUp = distance > 0.0f;
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) swipeAdapter.target;
-        ScanFilterState scanFilterState = videoPlayerActivity.binding;
+        ActivityBinding scanFilterState = videoPlayerActivity.binding;
         if (scanFilterState == null) {
-            runtime.NullChecks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((CardView) scanFilterState.values).setVisibility(View.GONE);
-        ScanFilterState scanFilterState2 = videoPlayerActivity.binding;
+        scanFilterState.brightnessCard.setVisibility(View.GONE);
+        ActivityBinding scanFilterState2 = videoPlayerActivity.binding;
         if (scanFilterState2 == null) {
-            runtime.NullChecks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((CardView) scanFilterState2.options).setVisibility(View.VISIBLE);
+        scanFilterState2.volumeCard.setVisibility(View.VISIBLE);
 
         AudioManager audioManager = videoPlayerActivity.audioManager;
         if (audioManager == null) return true;
@@ -189,7 +187,7 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
         float increment = maxVolume / 30;
         int step = (int) (increment < 1.0f ? 1.0f : increment);
         int newVol = swipeUp ? optionsPos + step : optionsPos - step;
-        int clamped = AdUtils.clampToRange(newVol, maxVolume);
+        int clamped = RangesKt.coerceIn(newVol, 0, maxVolume);
 
         AudioManager volumeManager = videoPlayerActivity.audioManager;
         if (volumeManager != null) {
@@ -198,12 +196,12 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
         }
 
         float percentage = ((float) clamped / maxVolume) * 100;
-        ScanFilterState scanFilterState3 = videoPlayerActivity.binding;
+        ActivityBinding scanFilterState3 = videoPlayerActivity.binding;
         if (scanFilterState3 == null) {
-            runtime.NullChecks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((MaterialTextView) scanFilterState3.flags).setText(((int) percentage) + "%");
+        scanFilterState3.volumeText.setText(((int) percentage) + "%");
         return true;
     }
 }

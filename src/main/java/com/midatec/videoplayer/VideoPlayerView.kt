@@ -17,10 +17,10 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
 import c.UpdateProgressTask
 import com.scm.cattools.ui.SquareImageView
 import com.midatec.files_sdcard.R
+import ads.util.AdUtils
 import app.scan.VideoPlayerAction
 import app.scan.VideoWindowCallback
 import app.player.controls.ClickListener
@@ -33,8 +33,8 @@ import app.player.controls.SeekBarChangeHandler
 import app.player.controls.SwipeListener
 import app.player.controls.SwipeTouchListener
 import app.player.controls.ViewTouchListener
-import l6.VideoPlayerBinding
-import app.utils.formatDuration
+import bindings.VideoPlayerBinding
+import app.utils.MiscUtils
 import y5.AnimationEndListener
 
 // Custom view class for video playback functionality
@@ -51,31 +51,31 @@ class VideoPlayerView(
     lateinit var binding: VideoPlayerBinding
     
     // Touch and gesture handling
-    var gestureDetector: GestureDetector? = null
-    var swipeListener: SwipeListener? = null
+    @JvmField var gestureDetector: GestureDetector? = null
+    @JvmField var swipeListener: SwipeListener? = null
 
     // Navigation button references
     var nextButton: ImageView? = null
     var previousButton: ImageView? = null
 
     // State management
-    var isLocked: Boolean = false
-    val hideDelayMs = 5000L
-    var controlsVisible = false
-    var isSeeking = false
+    @JvmField var isLocked: Boolean = false
+    @JvmField val hideDelayMs = 5000L
+    @JvmField var controlsVisible = false
+    @JvmField var isSeeking = false
     var savedState: Int = INITIAL_STATE
-    var audioMode: Boolean = false
+    @JvmField var audioMode: Boolean = false
 
     // Touch and gesture listeners
     val touchListener = ViewTouchListener(0, this)
-    var videoCallback: VideoPlayerAction? = null
-    val updateProgressTask = UpdateProgressTask(16, this)
-    val hideControlsTask = HideControlsTask(this, 2)
+    @JvmField var videoCallback: VideoPlayerAction? = null
+    @JvmField val updateProgressTask = UpdateProgressTask(16, this)
+    @JvmField val hideControlsTask = HideControlsTask(this, 2)
     val seekBarListener = SeekBarChangeHandler(0, this)
     var visibilityListener: VideoWindowCallback? = null
-    val gestureListener = PlayerGestureListener(this)
+    @JvmField val gestureListener = PlayerGestureListener(this)
     var unusedVideoCallback: VideoPlayerAction? = null
-    var unusedActionCallback: VideoPlayerAction? = null
+    @JvmField var rotateCallback: VideoPlayerAction? = null
 
     /**
      * Sets the player and button listeners
@@ -101,7 +101,7 @@ class VideoPlayerView(
         val screenHeight = metrics.heightPixels
 
         // Landscape (width greater than height) gets 0.2. Portrait and square screens get 0.5.
-        layoutParams.R =
+        layoutParams.matchConstraintPercentWidth =
             if (screenWidth > screenHeight) {
                 0.2f
             } else {
@@ -190,8 +190,8 @@ class VideoPlayerView(
         val bufferPercentage = binding.player.bufferPercentage
         // Buffer percentage (0..100) is scaled to the same 0..1000 range, so 45 % becomes 450.
         binding.playerSeekBar.secondaryProgress = bufferPercentage * 10
-        binding.fullTime.text = duration.formatDuration()
-        binding.currentTime.text = currentPosition.formatDuration()
+        binding.fullTime.text = MiscUtils.formatDuration(duration)
+        binding.currentTime.text = MiscUtils.formatDuration(currentPosition)
         // Returns the current position in milliseconds.
         return currentPosition
     }
@@ -280,52 +280,52 @@ class VideoPlayerView(
         // Id of the view currently looked up, reported when it is missing
         var missingId = R.id.audioIcon
         val inflatedBinding = rootView.let {
-            val audioIcon = ViewBindings.findChildViewById<SquareImageView>(it, missingId)
+            val audioIcon = AdUtils.findViewInChildren(it, missingId) as SquareImageView?
                 ?: return@let null
             missingId = R.id.audioName
-            val audioName = ViewBindings.findChildViewById<TextView>(it, missingId)
+            val audioName = AdUtils.findViewInChildren(it, missingId) as TextView?
                 ?: return@let null
             missingId = R.id.back_icon
-            val backIcon = ViewBindings.findChildViewById<ImageView>(it, missingId)
+            val backIcon = AdUtils.findViewInChildren(it, missingId) as ImageView?
                 ?: return@let null
             missingId = R.id.backwardButton
-            val backwardButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
+            val backwardButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
                 ?: return@let null
             missingId = R.id.bottom_controls
-            val bottomControls = ViewBindings.findChildViewById<ConstraintLayout>(it, missingId)
+            val bottomControls = AdUtils.findViewInChildren(it, missingId) as ConstraintLayout?
                 ?: return@let null
             missingId = R.id.currentTime
-            val currentTime = ViewBindings.findChildViewById<TextView>(it, missingId)
+            val currentTime = AdUtils.findViewInChildren(it, missingId) as TextView?
                 ?: return@let null
             missingId = R.id.forwardButton
-            val forwardButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
+            val forwardButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
                 ?: return@let null
             missingId = R.id.fullTime
-            val fullTime = ViewBindings.findChildViewById<TextView>(it, missingId)
+            val fullTime = AdUtils.findViewInChildren(it, missingId) as TextView?
                 ?: return@let null
             missingId = R.id.lock_icon
-            val lockIcon = ViewBindings.findChildViewById<ImageView>(it, missingId)
+            val lockIcon = AdUtils.findViewInChildren(it, missingId) as ImageView?
                 ?: return@let null
             missingId = R.id.mediaControls
-            val mediaControls = ViewBindings.findChildViewById<ConstraintLayout>(it, missingId)
+            val mediaControls = AdUtils.findViewInChildren(it, missingId) as ConstraintLayout?
                 ?: return@let null
             missingId = R.id.nextButton
-            val nextButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
+            val nextButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
                 ?: return@let null
             missingId = R.id.playButton
-            val playButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
+            val playButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
                 ?: return@let null
             missingId = R.id.player
-            val player = ViewBindings.findChildViewById<VideoView>(it, missingId)
+            val player = AdUtils.findViewInChildren(it, missingId) as VideoView?
                 ?: return@let null
             missingId = R.id.playerSeekBar
-            val playerSeekBar = ViewBindings.findChildViewById<SeekBar>(it, missingId)
+            val playerSeekBar = AdUtils.findViewInChildren(it, missingId) as SeekBar?
                 ?: return@let null
             missingId = R.id.previousButton
-            val previousButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
+            val previousButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
                 ?: return@let null
             missingId = R.id.screen_rotation_icon
-            val screenRotationIcon = ViewBindings.findChildViewById<ImageView>(it, missingId)
+            val screenRotationIcon = AdUtils.findViewInChildren(it, missingId) as ImageView?
                 ?: return@let null
             VideoPlayerBinding(
                 it as ConstraintLayout,

@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.StrictMode
 import com.squareup.picasso.Picasso
 import appbase.BaseApplication
-import utils.AppIconRequestHandler
-import utils.MP3RequestHandler
-import utils.VideoRequestHandler
-import helpers.AdsHelper
+import app.folder.AppIconRequestHandler
+import app.folder.EmbeddedArtRequestHandler
+import app.folder.VideoThumbnailHandler
+import app.ads.AdManager
 import helpers.AnalyticsHelper
 
-class MyApplication : BaseApplication() {
+open class MyApplication : BaseApplication() {
     companion object {
         lateinit var instance: MyApplication
             private set
@@ -29,17 +29,18 @@ class MyApplication : BaseApplication() {
         // instance is lateinit, so reading appContext before this line throws
         // UninitializedPropertyAccessException.
         instance = this
-        AdsHelper.init()
+        AdManager.init()
 
         // init picasso
         val builder = Picasso.Builder(applicationContext)
-        builder.addRequestHandler(MP3RequestHandler())
+        builder.addRequestHandler(EmbeddedArtRequestHandler())
         builder.addRequestHandler(AppIconRequestHandler(this))
-        builder.addRequestHandler(VideoRequestHandler(this))
+        builder.addRequestHandler(VideoThumbnailHandler(this))
 
         // Request handlers must be added before build(); the built instance keeps this handler
-        // set.
+        // set, and Picasso.get() hands it out.
         picassoInstance = builder.build()
+        Picasso.setSingletonInstance(picassoInstance)
 
         // Replaces the VM policy with one that has no checks enabled.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())

@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.text.HtmlCompat
 import com.midatec.files_sdcard.R
-import ui.BaseActivity
+import app.scan.StorageAccessActivity
 import utils.AdFreeChecker
 import helpers.AnalyticsHelper
 
-class OurAppsActivity : BaseActivity() {
+class OurAppsActivity : StorageAccessActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,8 @@ import com.midatec.files_sdcard.databinding.ScanningActivityBinding
 import com.midatec.files_sdcard.settings.MySettingsActivity
 import config.BuildConfig
 import app.ads.client.ScanFilterState
-import helpers.ItemCache
+import app.folder.ListenerRegistry
+import app.scan.ActivityCoroutine
 import app.folder.MultiTypeHolder
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listitem.FileItemBinding
 import model.FileItem
-import operation.FileOperation
+import app.scan.MoveTransferState
 import storage.sdcard.SdcardPaths
 import app.scan.FileItemAdapter
 import app.scan.StorageAccessActivity
@@ -53,12 +54,12 @@ class ScanningActivity : StorageAccessActivity() {
     var adapter: FileItemAdapter? = null
     val handler = Handler(Looper.getMainLooper())
     var loadJob: Job? = null
-    var currentPath: String = ""
-    val allItems = arrayListOf<FileItem>()
+    @JvmField var currentPath: String = ""
+    @JvmField val allItems = arrayListOf<FileItem>()
 
     // selected paths
-    val selectedPaths = arrayListOf<String>()
-    var fileOperation: FileOperation? = null
+    @JvmField val selectedPaths = arrayListOf<String>()
+    var fileOperation: MoveTransferState? = null
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -83,7 +84,7 @@ class ScanningActivity : StorageAccessActivity() {
         if (!checkStoragePermission2()) {
             SdcardPaths.checkSdcardReadable(this)
             val task = MoveToSdcardActivity.moveTask
-            if (task != null && task.isRunning) {
+            if (task != null && task.isActive) {
                 // a move is still running, show its progress instead
                 if (BuildConfig.DEBUG) {
                     // The log tag is the simple class name taken from a fixed depth of the current
@@ -122,7 +123,7 @@ class ScanningActivity : StorageAccessActivity() {
                     val msg = getString(R.string.rating_string)
                     builder.setMessage(msg)
                     builder.setPositiveButton(getString(R.string.yes)) { _, _ ->
-                        AdUtils.rateApp(this)
+                        AdUtils.openStorePage(this)
                         val edit = AdUtils.getPreferences(this).edit()
                         edit.putBoolean("status", true)
                         edit.apply()
@@ -155,7 +156,7 @@ class ScanningActivity : StorageAccessActivity() {
             if (!isBusy() && selectedPaths.isEmpty()) {
                 val msg = getString(R.string.no_items_selected)
                 AdUtils.showToast(this, msg)
-            }
+            } else if (!isBusy()) app.scan.ScanningClickListener(this, 3).onClick(it)
         }
     }
 
@@ -214,7 +215,7 @@ class ScanningActivity : StorageAccessActivity() {
                     // Not cancelable, so the only way out is the settings screen.
                     builder.setCancelable(false)
                     builder.setPositiveButton("Grant Access") { _, _ ->
-                        openAllFilesAccess()
+                        app.scan.ScanningStepAction(this, 0).invoke()
                     }
                     builder.create().show()
                 }
@@ -265,9 +266,12 @@ class ScanningActivity : StorageAccessActivity() {
         loadJob = lifecycleScope.launch(Dispatchers.Main) {
             currentPath = path
             binding.progressBar1.visibility = View.GONE
-            updateList(false)
+            ActivityCoroutine(0, path, this, this@ScanningActivity).run()
         }
     }
+
+    // true while a folder listing is still loading
+    fun isBusy(): Boolean = binding.progressBar1.visibility == View.VISIBLE
 
     fun onItemClick(bind: FileItemBinding, item: FileItem) {
         if (item.isFile) toggleItemSelection(item, bind, true) else {
@@ -323,7 +327,7 @@ class ScanningActivity : StorageAccessActivity() {
     fun confirmCopy() {
         // copyMode is set before the early returns so onPermissionGranted can replay this action.
         copyMode = false
-        if (isBusy()) return
+        if (isBusy() || checkStoragePermission()) return
         if (selectedPaths.isEmpty()) {
             val msg = getString(R.string.no_items_selected)
             AdUtils.showToast(this, msg)
@@ -334,14 +338,14 @@ class ScanningActivity : StorageAccessActivity() {
             this,
             getString(R.string.confirm), msg, getString(R.string.yes)
         ) {
-            startActivity(AdUtils.createIntentForActivity(this, MoveToSdcardActivity::class.java))
+            app.scan.ScanningStepAction(this, 2).invoke()
         }
     }
 
 
     fun confirmMove() {
         copyMode = true
-        if (isBusy()) return
+        if (isBusy() || checkStoragePermission()) return
         if (selectedPaths.isEmpty()) {
             val msg = getString(R.string.no_items_selected)
             AdUtils.showToast(this, msg)
@@ -385,7 +389,7 @@ class ScanningActivity : StorageAccessActivity() {
             msg,
             getString(R.string.yes)
         ) {
-            startActivity(AdUtils.createIntentForActivity(this, MoveToSdcardActivity::class.java))
+            app.scan.ScanningStepAction(this, 3).invoke()
         }
     }
 
@@ -409,9 +413,9 @@ class ScanningActivity : StorageAccessActivity() {
         if (isSelected) {
             // Deselected rows go back to the hidden or normal text colour. Selected rows use the
             // accent colour.
-            holder.checkImage.setImageResource(R.drawable.untic)
+            holder.multiselectIcon.setImageResource(R.drawable.untic)
             holder.titleText.typeface = Typeface.DEFAULT
-            holder.subtitleText.setTextColor(
+            holder.fileInfoText.setTextColor(
                 getColor(if (item.isHidden) R.color.hidden_text_color else R.color.normal_text_color)
             )
             item.isSelected = false
@@ -425,9 +429,9 @@ class ScanningActivity : StorageAccessActivity() {
                 totalSize -= desc.totalSize
             }
         } else {
-            holder.checkImage.setImageResource(R.drawable.tic)
+            holder.multiselectIcon.setImageResource(R.drawable.tic)
             holder.titleText.typeface = Typeface.DEFAULT_BOLD
-            holder.subtitleText.setTextColor(getColor(R.color.accent_color))
+            holder.fileInfoText.setTextColor(getColor(R.color.accent_color))
             item.isSelected = true
             selectedPaths.add(path)
             if (isFile) {
@@ -467,7 +471,7 @@ class ScanningActivity : StorageAccessActivity() {
             // inserted. This order is kept.
             current.items.clear()
             current.notifyDataSetChanged()
-            ItemCache.entries.clear()
+            ListenerRegistry.listeners.clear()
             current.items.addAll(allItems)
             current.notifyItemRangeInserted(0, allItems.size)
         } else {
@@ -497,7 +501,7 @@ class ScanningActivity : StorageAccessActivity() {
             // The subtitle reads like "3 <files selected> 12 KB". With no selection it is cleared.
             supportActionBar?.subtitle =
                 (selectedCount.toString() + " " + getString(R.string.no_of_files_selected)
-                        + " " + (AdUtils.formatSize(this, totalSize))
+                        + " " + (AdUtils.formatFileSize2(this, totalSize))
                         )
         } else {
             supportActionBar?.setTitle(R.string.app_name)
@@ -513,7 +517,7 @@ class ScanningActivity : StorageAccessActivity() {
             // Example: 64 GB total and 16 GB available give 48 GB used and progress 75.
             val used = stat.totalBytes - stat.availableBytes
             binding.storageInfo.phoneMemorySize.text =
-                AdUtils.formatSize(this@ScanningActivity, used)
+                AdUtils.formatFileSize2(this@ScanningActivity, used)
             // Guards the percentage against division by zero. The Long product used * 100 does not
             // overflow for real volume sizes.
             if (stat.totalBytes > 0) {
@@ -538,7 +542,7 @@ class ScanningActivity : StorageAccessActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_rate -> {
-                AdUtils.rateApp(this)
+                AdUtils.openStorePage(this)
                 val edit = AdUtils.getPreferences(this@ScanningActivity).edit()
                 edit.putBoolean("status", true)
                 edit.apply()

@@ -20,17 +20,17 @@ import java.util.Comparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.BaseActivity
+import app.scan.StorageAccessActivity
 import appmove.FileListFragment
 import appmove.MovingSupportChecker
 import model.FileItem
-import helpers.AdsHelper
+import app.ads.AdManager
 
 /**
  * Lists installed apps in three tabs: movable, already on the sdcard, and phone only. Apps load
  * only when moving is supported.
  */
-class MoveAppsActivity : BaseActivity() {
+class MoveAppsActivity : StorageAccessActivity() {
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager
     private lateinit var loadingProgress: ProgressBar
@@ -63,7 +63,7 @@ class MoveAppsActivity : BaseActivity() {
         movingNotSupportTxt = findViewById(R.id.moving_not_support_txt)
 
         val adContainerView = findViewById<FrameLayout>(R.id.adView_container)
-        AdsHelper.loadBanner(adContainerView, adUnitId() ,this)
+        AdManager.loadBanner(adContainerView, adUnitId() ,this)
 
         refreshMovingState()
     }

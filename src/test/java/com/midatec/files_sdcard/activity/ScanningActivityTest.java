@@ -1,0 +1,179 @@
+package com.midatec.files_sdcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.midatec.files_sdcard.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import listitem.FileItemBinding;
+
+/** The main screen: start, browsing, selection and the type filter. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanningActivityTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+    File phone;
+
+    @Before
+    public void grantStorage() throws IOException {
+        phone = temp.newFolder("phone");
+        write(new File(phone, "DCIM/a.jpg"), 3000);
+        write(new File(phone, "Music/b.mp3"), 2000);
+        write(new File(phone, "notes.txt"), 10);
+        new File(phone, ".hidden").mkdirs();
+        new File(phone, "Empty").mkdirs();
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageDirectory(phone.toPath());
+        ShadowEnvironment.addExternalDir(phone.getPath());
+        ShadowStatFs.registerStats(phone, 1000, 250, 250);
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    static void write(File file, int bytes) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    ScanningActivity start() throws InterruptedException {
+        ScanningActivity activity = Robolectric.buildActivity(ScanningActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    static List<String> rows(ScanningActivity activity) {
+        RecyclerView list = activity.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.titleText)).getText() + " | " + ((TextView) row.findViewById(R.id.fileInfoText)).getText());
+        }
+        return rows;
+    }
+
+    static View row(ScanningActivity activity, String title) {
+        rows(activity);
+        RecyclerView list = activity.binding.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.titleText)).getText().toString().equals(title)) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void startShowsTheStorageRootInTheAppsOrder() throws Exception {
+        ScanningActivity activity = start();
+        rows(activity);
+        settle();
+        assertEquals("Files To SD Card", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(phone.getName(), activity.binding.breadCrumb.breadCrumbTitle.getText().toString());
+        assertEquals(75, activity.binding.storageInfo.phoneMemoryProgressbar.getProgress());
+        List<String> rows = rows(activity);
+        assertEquals(5, rows.size());
+        assertTrue(rows.get(0), rows.get(0).matches("DCIM \\| 3\\.00 kB, 1 file\\(s\\)"));
+        assertEquals("Empty | 0", rows.get(1));
+        assertTrue(rows.get(2).startsWith("Music | "));
+        assertEquals(".hidden | 0", rows.get(3));
+        assertEquals("notes.txt | 10 B", rows.get(4));
+    }
+
+    @Test
+    public void foldersOpenAndTheBackArrowReturnsToTheParentButNotAboveTheRoot() throws Exception {
+        ScanningActivity activity = start();
+        rows(activity);
+        row(activity, "DCIM").performClick();
+        settle();
+        assertEquals("DCIM", activity.binding.breadCrumb.breadCrumbTitle.getText().toString());
+        assertEquals(new File(phone, "DCIM").getPath(), activity.binding.breadCrumb.breadCrumbSubTitle.getText().toString());
+        assertEquals(List.of("a.jpg | 3.00 kB"), rows(activity));
+        activity.binding.breadCrumb.breadCrumbBack.performClick();
+        settle();
+        assertEquals(5, rows(activity).size());
+        activity.binding.breadCrumb.breadCrumbBack.performClick();
+        settle();
+        assertEquals(phone.getPath(), activity.currentPath);
+        row(activity, "Empty").performClick();
+        settle();
+        assertEquals(View.VISIBLE, activity.binding.noItems.getVisibility());
+    }
+
+    @Test
+    public void tickingRowsSelectsAndCountsFoldersByTheirFiles() throws Exception {
+        ScanningActivity activity = start();
+        rows(activity);
+        settle();
+        row(activity, "notes.txt").findViewById(R.id.multiselect_icon).performClick();
+        row(activity, "DCIM").findViewById(R.id.multiselect_icon).performClick();
+        assertEquals("2 file(s) selected, 3.01 kB", activity.getSupportActionBar().getSubtitle().toString());
+        row(activity, "notes.txt").findViewById(R.id.multiselect_icon).performClick();
+        assertEquals("1 file(s) selected, 3.00 kB", activity.getSupportActionBar().getSubtitle().toString());
+        row(activity, "Music").performClick();
+        settle();
+        assertEquals("", activity.getSupportActionBar().getSubtitle().toString());
+    }
+
+    @Test
+    public void theFilterKeepsFoldersAndTheTickedTypes() throws Exception {
+        ScanningActivity activity = start();
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView types = dialog.getListView();
+        types.performItemClick(types, 0, 0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        rows(activity);
+        settle();
+        List<String> rows = rows(activity);
+        assertEquals(4, rows.size());
+        assertEquals("Music | 0", rows.get(2));
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        ListView saved = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        saved.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        saved.layout(0, 0, 480, 2000);
+        assertTrue(saved.isItemChecked(0));
+        assertEquals(1, saved.getCheckedItemCount());
+    }
+}

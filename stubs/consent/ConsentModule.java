@@ -1,0 +1,47 @@
+// Stand-in for the consent SDK's component (UserMessagingPlatform's internal module), which can't
+// be had here. It holds the providers that MultiTypeHolder reads; one per application.
+package consent;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+import holder.AppContextHolder;
+import inject.DelegateHolder;
+
+public final class ConsentModule {
+    static ConsentModule instance;
+
+    public final AppContextHolder first;
+    public final LazyProvider second;
+    public final LazyProvider third;
+    public final LazyProvider fourth;
+    public final LazyProvider fifth;
+    public final LazyProvider sixth;
+    public final ConsentConfig seventh = new ConsentConfig();
+
+    private ConsentModule(Application application) {
+        ConsentPrefs store = new ConsentPrefs(application);
+        first = new AppContextHolder(0, application);
+        // The stand-in's tasks run on the main thread, one after another.
+        Executor executor = new Handler(Looper.getMainLooper())::post;
+        second = new LazyProvider(executor);
+        third = new LazyProvider(store);
+        DelegateHolder builder = new DelegateHolder(0);
+        builder.target = this;
+        fourth = new LazyProvider(new FormHolder(new LazyProvider(builder)));
+        fifth = new LazyProvider(store);
+        sixth = new LazyProvider(new ConsentInfoState(this, store));
+    }
+
+    public static synchronized ConsentModule from(Context context) {
+        Application application = (Application) context.getApplicationContext();
+        if (instance == null || instance.first.value != application) {
+            instance = new ConsentModule(application);
+        }
+        return instance;
+    }
+}

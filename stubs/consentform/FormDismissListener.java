@@ -1,0 +1,6 @@
+// Stand-in for the consent SDK's OnConsentFormDismissedListener.
+package consentform;
+
+public interface FormDismissListener {
+    void continueAfterConsent();
+}
