@@ -42,6 +42,7 @@ public class StartApp {
         File phone = new File(System.getProperty("phone")).getAbsoluteFile();
         Context context = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageDirectory(phone.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(phone.toPath());
         ShadowEnvironment.addExternalDir(phone.getPath());
         long block = 4096;
         ShadowStatFs.registerStats(phone, (int) (phone.getTotalSpace() / block), (int) (phone.getFreeSpace() / block),

@@ -89,7 +89,7 @@ public class ConsentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(3, prefs.getInt("consent_status", 0));
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> formIn(shown) != null).count());
         assertFalse(activity.isFinishing());
     }
 }

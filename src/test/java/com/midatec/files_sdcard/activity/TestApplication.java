@@ -2,12 +2,14 @@ package com.midatec.files_sdcard.activity;
 
 import com.squareup.picasso.Picasso;
 
+import ads.util.AdUtils;
+
 import java.lang.reflect.Field;
 
 /**
  * MyApplication for Robolectric (robolectric.properties names it): every test starts a new
- * application in the same JVM, so Picasso's process-wide instance is cleared before the app sets
- * its own.
+ * application in the same JVM, so the process-wide Picasso instance and cached preferences are
+ * cleared before the app starts.
  */
 public class TestApplication extends MyApplication {
     @Override
@@ -19,6 +21,7 @@ public class TestApplication extends MyApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        AdUtils.sharedPreferences = null;
         super.onCreate();
     }
 }
