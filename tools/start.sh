@@ -1,8 +1,12 @@
 #!/bin/bash
 # Starts the app under Robolectric: tools/start.sh PHONE_FOLDER [SDCARD_FOLDER] [SCREENSHOT.png]
+# The user's actions, one a line, come on standard input (see README); none when it is a terminal.
 set -e
 cd "$(dirname "$0")/.."
-phone="$(realpath "${1:?usage: tools/start.sh PHONE_FOLDER [SDCARD_FOLDER] [SCREENSHOT.png]}")"
+phone="$(realpath "${1:?usage: tools/start.sh PHONE_FOLDER [SDCARD_FOLDER] [SCREENSHOT.png] [< ACTIONS]}")"
+mkdir -p target
 args=(-Dphone="$phone" -Dscreenshot="$(realpath -m "${3:-target/screenshot.png}")")
 if [ -n "$2" ]; then args+=(-Dsdcard="$(realpath "$2")"); fi
-mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "${args[@]}" 2>&1 | grep -v '^\[' || true
+if [ ! -t 0 ]; then cat > target/actions.txt; args+=(-Dscript="$PWD/target/actions.txt"); fi
+mvn -q -B ${MVN_OPTS:-} test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "${args[@]}" 2>&1 \
+    | grep -v -e '^\[' -e '^Invalid ID' || true
