@@ -57,6 +57,8 @@ public class StartApp {
     final Deque<Intent> intents = new ArrayDeque<>();
     CharSequence lastToast;
     final List<String> outside = new ArrayList<>();
+    /** The page outside the app that is open over the app, if any. */
+    Intent outsidePage;
 
     @Test
     public void start() throws Exception {
@@ -68,8 +70,7 @@ public class StartApp {
         long block = 4096;
         ShadowStatFs.registerStats(phone, (int) (phone.getTotalSpace() / block), (int) (phone.getFreeSpace() / block),
                 (int) (phone.getUsableSpace() / block));
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        allFilesAccess(!"none".equals(System.getProperty("access")));
 
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show("start");
@@ -104,10 +105,12 @@ public class StartApp {
                     if (item.getTitle().toString().equalsIgnoreCase(argument)) shadowOf(front).clickMenuItem(item.getItemId());
                 }
                 break;
+            case "allow":
+                allFilesAccess(true);
+                back(front);
+                break;
             case "back":
-                Dialog dialog = dialog();
-                if (dialog != null) dialog.cancel();
-                else front.onBackPressed();
+                back(front);
                 break;
             case "swipe":
                 String[] xy = argument.split("\\s+");
@@ -127,12 +130,33 @@ public class StartApp {
         follow();
     }
 
+    /** The all-files access switch in the system settings, as the user sets it. */
+    void allFilesAccess(boolean allowed) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /** Back from a page outside the app returns to the app's screen; else back goes to the app. */
+    void back(Activity front) {
+        Dialog dialog = dialog();
+        if (outsidePage != null) {
+            shadowOf(front).receiveResult(outsidePage, Activity.RESULT_CANCELED, null);
+            outsidePage = null;
+        } else if (dialog != null) {
+            dialog.cancel();
+        } else {
+            front.onBackPressed();
+        }
+    }
+
     /** Opens the app's own screens that were started, and returns results to the screen below. */
     void follow() throws Exception {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                outsidePage = null;
                 open(next);
             } else {
+                outsidePage = next;
                 Intent shown = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
                 outside.add("-> outside the app: " + next.getAction() + " " + (shown.getDataString() != null ? shown.getDataString() : "")
                         + (shown.getStringExtra(Intent.EXTRA_TEXT) != null ? " \"" + shown.getStringExtra(Intent.EXTRA_TEXT) + "\"" : ""));

@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Phone.allFilesAccess;
+import static testsupport.Phone.settle;
+import static testsupport.Phone.write;
 
 import android.app.AppOpsManager;
-import android.content.Context;
 import android.os.Looper;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.midatec.files_sdcard.R;
 import com.midatec.files_sdcard.activity.MoveToSdcardActivity;
@@ -31,16 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 import kotlin.io.FilesKt;
 import storage.sdcard.SdcardPaths;
+import testsupport.Phone;
 
 /** Move and copy to the SD card, and delete, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,33 +61,9 @@ public class MoveCopyDeleteTest {
         SdcardPaths.cachedSdcardPath = "";
         SdcardPaths.appExternalPath = "";
         MoveToSdcardActivity.Companion.setMoveTask(null);
-        ShadowEnvironment.setExternalStorageDirectory(phone.toPath());
+        Phone.storage(phone);
         // the app's own files dirs under the phone storage, as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(phone.toPath());
-        ShadowEnvironment.addExternalDir(phone.getPath());
-        ShadowStatFs.registerStats(phone, 1000, 250, 250);
-        allFilesAccess(AppOpsManager.MODE_ALLOWED);
-    }
-
-    static void allFilesAccess(int mode) {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), context.getPackageName(), mode);
-    }
-
-    static void write(File file, int bytes) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     ScanningActivity start() throws InterruptedException {

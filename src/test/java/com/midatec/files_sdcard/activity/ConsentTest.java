@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,14 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
 import consent.ConsentInfoState;
 import consent.ConsentModule;
 import consentform.FormView;
+import testsupport.Phone;
 
 /** The consent request that the main screen makes at start (through the consent stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,21 +41,14 @@ public class ConsentTest {
     @Before
     public void grantStorage() throws Exception {
         File phone = temp.newFolder("phone");
+        Phone.storage(phone);
         Context context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageDirectory(phone.toPath());
-        ShadowEnvironment.addExternalDir(phone.getPath());
-        ShadowStatFs.registerStats(phone, 1000, 250, 250);
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
         prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     ScanningActivity start() throws InterruptedException {
         ScanningActivity activity = Robolectric.buildActivity(ScanningActivity.class).setup().get();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Phone.settle();
         return activity;
     }
 

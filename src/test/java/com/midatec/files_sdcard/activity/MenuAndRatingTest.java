@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Phone.settle;
 
-import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Process;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,12 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import ads.util.AdUtils;
+import testsupport.Phone;
 
 /** The main menu and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +39,13 @@ public class MenuAndRatingTest {
 
     @Before
     public void grantStorage() throws Exception {
-        File phone = temp.newFolder("phone");
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageDirectory(phone.toPath());
-        ShadowEnvironment.addExternalDir(phone.getPath());
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Phone.storage(temp.newFolder("phone"));
     }
 
     ScanningActivity start() throws InterruptedException {
         ShadowDialog.reset();
         ScanningActivity activity = Robolectric.buildActivity(ScanningActivity.class).setup().get();
-        ScanningActivityTest.settle();
+        settle();
         return activity;
     }
 
@@ -74,7 +66,7 @@ public class MenuAndRatingTest {
         ScanningActivity eighth = start();
         AlertDialog prompt = ratingPrompt();
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ScanningActivityTest.settle();
+        settle();
         assertEquals(1, AdUtils.getPreferences(eighth).getInt("value", 0));
         start();
         assertNull(ratingPrompt());
@@ -86,7 +78,7 @@ public class MenuAndRatingTest {
         AdUtils.getPreferences(context).edit().putInt("value", 8).commit();
         ScanningActivity activity = start();
         ratingPrompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ScanningActivityTest.settle();
+        settle();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.midatec.files_sdcard", store.getDataString());
         assertTrue(AdUtils.getPreferences(context).getBoolean("status", false));

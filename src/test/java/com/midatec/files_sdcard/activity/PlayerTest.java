@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Phone.settle;
+import static testsupport.Phone.write;
 
-import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,9 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -48,6 +45,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.utils.MiscUtils;
+import testsupport.Phone;
 
 /** Tapping a row's icon on the main screen: image viewer, media player, other apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,25 +65,7 @@ public class PlayerTest {
         write(new File(phone, "clip.mp4"), 2000);
         write(new File(phone, "song.mp3"), 2000);
         write(new File(phone, "notes.txt"), 10);
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageDirectory(phone.toPath());
-        ShadowEnvironment.addExternalDir(phone.getPath());
-        ShadowStatFs.registerStats(phone, 1000, 250, 250);
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
-    }
-
-    static void write(File file, int bytes) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Phone.storage(phone);
     }
 
     ScanningActivity main;

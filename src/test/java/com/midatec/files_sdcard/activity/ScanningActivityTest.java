@@ -3,18 +3,15 @@ package com.midatec.files_sdcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Phone.settle;
+import static testsupport.Phone.write;
 
-import android.app.AppOpsManager;
-import android.content.Context;
-import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.midatec.files_sdcard.R;
 
@@ -26,16 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import listitem.FileItemBinding;
+import testsupport.Phone;
 
 /** The main screen: start, browsing, selection and the type filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,27 +47,7 @@ public class ScanningActivityTest {
         write(new File(phone, "notes.txt"), 10);
         new File(phone, ".hidden").mkdirs();
         new File(phone, "Empty").mkdirs();
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageDirectory(phone.toPath());
-        ShadowEnvironment.addExternalDir(phone.getPath());
-        ShadowStatFs.registerStats(phone, 1000, 250, 250);
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
-    }
-
-    static void write(File file, int bytes) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.storage(phone);
     }
 
     ScanningActivity start() throws InterruptedException {

@@ -3,6 +3,7 @@ package com.midatec.files_sdcard.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Phone.settle;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -35,14 +35,6 @@ import java.util.List;
 /** Settings, and the two screens that open from it: About and Move apps. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens Settings and taps the entry, as a user does; returns the screen it opens. */
     static <T extends Activity> T openFromSettings(int entry, Class<T> screen) throws InterruptedException {
