@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Phone.settle;
 import static testsupport.Phone.write;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +26,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,5 +156,22 @@ public class ScanningActivityTest {
         saved.layout(0, 0, 480, 2000);
         assertTrue(saved.isItemChecked(0));
         assertEquals(1, saved.getCheckedItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoRowsShowTheirPictureThroughPicasso() throws Exception {
+        Bitmap red = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(phone, "DCIM/a.jpg"))) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ScanningActivity activity = start();
+        row(activity, "DCIM").performClick();
+        settle();
+        rows(activity);
+        settle();
+        ImageView icon = row(activity, "a.jpg").findViewById(R.id.iconImg);
+        assertEquals(Color.RED, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(5, 5));
     }
 }
