@@ -71,6 +71,11 @@ public class StartApp {
         ShadowStatFs.registerStats(phone, (int) (phone.getTotalSpace() / block), (int) (phone.getFreeSpace() / block),
                 (int) (phone.getUsableSpace() / block));
         allFilesAccess(!"none".equals(System.getProperty("access")));
+        String consent = System.getProperty("consent", "");
+        if (!consent.isEmpty()) {
+            // what the consent server would answer for this user (see README: the consent stand-in)
+            app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putInt("consent_status", Integer.parseInt(consent)).commit();
+        }
 
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show("start");
