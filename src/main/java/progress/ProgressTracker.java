@@ -18,7 +18,10 @@ public final class ProgressTracker {
     public void onProgress(String name, long bytes) {
         state.bytesDone += bytes;
         state.currentPath = name;
-        update();
+        // The screen follows each whole percent; finished files update it too.
+        if (state.totalBytes <= 0 || state.bytesDone * 100 / state.totalBytes != state.progress) {
+            update();
+        }
     }
 
     public void onFinished() {

@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.scan.StorageAccessActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.midatec.files_sdcard.R
@@ -134,10 +136,13 @@ class AdUtils {
 
         @JvmStatic
         fun enableEdgeToEdge(activity: StorageAccessActivity) {
-            // Runs only on API 29 and later: the window draws behind the system bars, and the views
-            // take the insets themselves.
+            // Runs only on API 29 and later. The window is set up first (it draws behind the system
+            // bars), then the bars are hidden until the user swipes them in.
             if (isAndroid10OrLater(activity)) {
+                val windowControllerCompat = WindowInsetsControllerCompat(activity.window, activity.window.decorView)
                 WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+                windowControllerCompat.hide(WindowInsetsCompat.Type.systemBars())
+                windowControllerCompat.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
         }
 

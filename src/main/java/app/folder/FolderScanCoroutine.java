@@ -61,7 +61,8 @@ public final class FolderScanCoroutine extends SuspendLambda implements Function
             MiscUtils.countFilesByExtension(folder, this.item.folderInfo, extensions);
         }
         this.item.folderInfo.isCalculated = true;
-        ListenerRegistry.listeners.remove(this.item.path);
+        final String path = this.item.path;
+        this.activity.runOnUiThread(() -> ListenerRegistry.listeners.remove(path));
         CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.activity);
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new UpdateStatsCoroutine(this.progressBar, this.statusText, this.activity, this.item, null));
         return Unit.INSTANCE;

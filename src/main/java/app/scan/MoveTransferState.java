@@ -60,23 +60,30 @@ public final class MoveTransferState {
         String phoneRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         String sdcardRoot = SdcardPaths.INSTANCE.getSdcardPath(activity);
         FileCollection collection = new FileCollection();
+        ArrayList<Integer> fileCounts = new ArrayList<>();
         for (Object path : files) {
             File file = new File((String) path);
+            int before = collection.files.size();
             if (file.isFile()) {
                 collection.files.add(file);
                 collection.totalSize += file.length();
             } else {
                 MiscUtils.collectFiles(file, collection);
             }
+            fileCounts.add(collection.files.size() - before);
         }
         filesTotal = collection.files.size();
         totalBytes = collection.totalSize;
-        for (Object path : files) {
-            sourcePath = (String) path;
+        for (int i = 0; i < files.size(); i++) {
+            sourcePath = (String) files.get(i);
             destinationPath = sdcardRoot + sourcePath.substring(phoneRoot.length());
             File destination = new File(destinationPath);
+            int doneBefore = filesDone;
+            // A folder's copy reports success once the folder exists, so its original goes only
+            // when every file in it was copied.
             if (MiscUtils.ensureDirectoryExists(activity, destination.getParentFile())
-                    && MiscUtils.copyFileToSdcard(activity, new File(sourcePath), destination, progressTracker)) {
+                    && MiscUtils.copyFileToSdcard(activity, new File(sourcePath), destination, progressTracker)
+                    && filesDone - doneBefore == fileCounts.get(i)) {
                 if (moveAll) {
                     MiscUtils.deleteRecursively(activity, new File(sourcePath), null);
                 }

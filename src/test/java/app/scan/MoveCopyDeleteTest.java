@@ -208,7 +208,8 @@ public class MoveCopyDeleteTest {
 
     @Test
     public void aFailedCopyShowsTheCantMoveMessageAndKeepsTheOriginal() throws Exception {
-        write(new File(sdcard, "DCIM"), 1);
+        // a folder where the photo's copy goes: the folder copies, the photo in it fails
+        new File(sdcard, "DCIM/Camera/a.jpg").mkdirs();
         ScanningActivity activity = start();
         tick(activity, "DCIM");
         activity.binding.moveSdcardButton.performClick();

@@ -49,7 +49,7 @@ public final class ScanningClickListener implements View.OnClickListener {
                     break;
                 }
             case 1: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
+                int requestCode = ScanningActivity.REQUEST_CODE;
                 androidx.lifecycle.p_2 scope = m0.e(scanningActivity);
                 SharedScheduler dispatcher = DispatcherProvider.DEFAULT;
                 // Types 1 and 2 always launch variants 4 and 5, whatever the selection.
@@ -57,7 +57,7 @@ public final class ScanningClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
+                int requestCode = ScanningActivity.REQUEST_CODE;
                 androidx.lifecycle.p_2 scope = m0.e(scanningActivity);
                 SharedScheduler dispatcher = DispatcherProvider.DEFAULT;
                 CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new StorageScanJob(scanningActivity, null, 5), 2);

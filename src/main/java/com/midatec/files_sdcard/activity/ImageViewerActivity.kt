@@ -1,10 +1,11 @@
 package com.midatec.files_sdcard.activity
 
-import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.widget.ImageView
 import app.scan.StorageAccessActivity
 import com.midatec.files_sdcard.R
+import com.squareup.picasso.Picasso
+import java.io.File
 
 /**
  * Shows the picture in extra "filepath".
@@ -15,6 +16,7 @@ class ImageViewerActivity : StorageAccessActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_viewer)
         val path = intent.getStringExtra("filepath") ?: ""
-        findViewById<ImageView>(R.id.imageView).setImageBitmap(BitmapFactory.decodeFile(path))
+        // Picasso scales the picture down to the screen, so large photos fit in memory.
+        Picasso.get().load(File(path)).fit().centerInside().into(findViewById<ImageView>(R.id.imageView))
     }
 }

@@ -39,7 +39,8 @@ class MoveToSdcardActivity : StorageAccessActivity() {
         lifecycleScope.launch { MoveToSdcardJob().loadBanner(this@MoveToSdcardActivity) }
 
         val task = moveTask
-        if (task != null && task.isActive) {
+        // A running transfer, or the one this screen showed before it was recreated, is shown again.
+        if (task != null && (task.isActive || savedInstanceState != null)) {
             task.pendingActivity = this
             supportActionBar?.setTitle(if (task.moveAll) R.string.move_to_sdcard else R.string.copy_to_sdcard)
             showTransfer(task)

@@ -42,10 +42,6 @@ public final class ScanningActivityBinding {
         this.deleteButton = root.findViewById(R.id.deleteButton);
     }
 
-    public LinearLayout getRoot() {
-        return root;
-    }
-
     public static ScanningActivityBinding inflate(LayoutInflater inflater) {
         return new ScanningActivityBinding((LinearLayout) inflater.inflate(R.layout.scanning_activity, null, false));
     }

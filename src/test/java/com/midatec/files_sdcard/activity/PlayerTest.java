@@ -114,8 +114,12 @@ public class PlayerTest {
         assertEquals(new File(phone, "a.png").getPath(), intent.getStringExtra("filepath"));
         assertEquals(ImageViewerActivity.class.getName(), intent.getComponent().getClassName());
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        settle();
         ImageView image = viewer.findViewById(R.id.imageView);
-        assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        // the 20 x 10 picture, scaled to the screen's width
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(image.getWidth(), shown.getWidth());
+        assertEquals(image.getWidth() / 2, shown.getHeight());
     }
 
     @Test
