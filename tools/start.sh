@@ -12,4 +12,4 @@ if [ -n "$CONSENT" ]; then args+=(-Dconsent="$CONSENT"); fi
 if [ -n "$2" ]; then args+=(-Dsdcard="$(realpath "$2")"); fi
 if [ ! -t 0 ]; then cat > target/actions.txt; args+=(-Dscript="$PWD/target/actions.txt"); fi
 mvn -q -B ${MVN_OPTS:-} test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "${args[@]}" 2>&1 \
-    | grep -v -e '^\[' -e '^Invalid ID' || true
+    | sed 's/\x1b\[[0-9;]*m//g' | grep -v -e '^\[' -e '^Invalid ID' || true
