@@ -84,7 +84,11 @@ public class StartApp {
         for (String line : lines) {
             if (line.trim().isEmpty() || screens.isEmpty()) continue;
             String[] words = line.trim().split("\\s+", 2);
-            act(words[0], words.length > 1 ? words[1] : "");
+            try {
+                act(words[0], words.length > 1 ? words[1] : "");
+            } catch (IllegalArgumentException e) {
+                System.out.println("? " + e.getMessage());
+            }
             show(line.trim());
         }
         if (!screens.isEmpty()) screenshot(new File(System.getProperty("screenshot", "target/screenshot.png")));
@@ -252,7 +256,7 @@ public class StartApp {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || v.isClickable()) {
                 v.performClick();
                 return;
             }
