@@ -1,6 +1,7 @@
 package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Phone.settle;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -187,15 +188,6 @@ public class StartApp {
         intents.push(intent);
         settle();
         follow();
-    }
-
-    /** Lets the main looper and the app's background work run until nothing is left to do. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Dialog dialog() {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.midatec.files_sdcard.R;
 import com.midatec.files_sdcard.activity.MoveToSdcardActivity;
@@ -38,6 +37,7 @@ import java.io.IOException;
 
 import kotlin.io.FilesKt;
 import storage.sdcard.SdcardPaths;
+import testsupport.MainScreen;
 import testsupport.Phone;
 
 /** Move and copy to the SD card, and delete, from the main screen. */
@@ -69,29 +69,13 @@ public class MoveCopyDeleteTest {
     ScanningActivity start() throws InterruptedException {
         ScanningActivity activity = Robolectric.buildActivity(ScanningActivity.class).setup().get();
         settle();
-        layout(activity);
+        MainScreen.layOut(activity);
         settle();
         return activity;
     }
 
-    static void layout(ScanningActivity activity) {
-        RecyclerView list = activity.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-    }
-
-    static View row(ScanningActivity activity, String title) {
-        layout(activity);
-        RecyclerView list = activity.binding.recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.titleText)).getText().toString().equals(title)) return row;
-        }
-        throw new AssertionError("no row " + title);
-    }
-
     static void tick(ScanningActivity activity, String title) {
-        row(activity, title).findViewById(R.id.multiselect_icon).performClick();
+        MainScreen.row(activity, title).findViewById(R.id.multiselect_icon).performClick();
     }
 
     /** The names the main screen lists, sorted, without the app's own Android folder. */
@@ -199,7 +183,7 @@ public class MoveCopyDeleteTest {
         tick(activity, "Android");
         activity.binding.moveSdcardButton.performClick();
         assertTrue(confirm().endsWith("\n\n-> Android"));
-        row(activity, "Android").performClick();
+        MainScreen.row(activity, "Android").performClick();
         settle();
         tick(activity, "media");
         activity.binding.moveSdcardButton.performClick();

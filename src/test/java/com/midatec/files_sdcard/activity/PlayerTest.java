@@ -19,10 +19,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.midatec.files_sdcard.R;
 import com.midatec.videoplayer.VideoPlayerView;
@@ -45,6 +43,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.utils.MiscUtils;
+import testsupport.MainScreen;
 import testsupport.Phone;
 
 /** Tapping a row's icon on the main screen: image viewer, media player, other apps. */
@@ -74,15 +73,7 @@ public class PlayerTest {
     Intent tapIcon(String name) throws InterruptedException {
         main = Robolectric.buildActivity(ScanningActivity.class).setup().get();
         settle();
-        RecyclerView list = main.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.titleText)).getText().toString().equals(name)) {
-                row.findViewById(R.id.iconImg).performClick();
-            }
-        }
+        MainScreen.row(main, name).findViewById(R.id.iconImg).performClick();
         settle();
         return shadowOf(main).getNextStartedActivity();
     }

@@ -3,6 +3,7 @@ package com.midatec.files_sdcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainScreen.row;
 import static testsupport.Phone.settle;
 import static testsupport.Phone.write;
 
@@ -35,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import listitem.FileItemBinding;
+import testsupport.MainScreen;
 import testsupport.Phone;
 
 /** The main screen: start, browsing, selection and the type filter. */
@@ -63,25 +64,13 @@ public class ScanningActivityTest {
     }
 
     static List<String> rows(ScanningActivity activity) {
-        RecyclerView list = activity.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        RecyclerView list = MainScreen.layOut(activity);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             rows.add(((TextView) row.findViewById(R.id.titleText)).getText() + " | " + ((TextView) row.findViewById(R.id.fileInfoText)).getText());
         }
         return rows;
-    }
-
-    static View row(ScanningActivity activity, String title) {
-        rows(activity);
-        RecyclerView list = activity.binding.recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.titleText)).getText().toString().equals(title)) return row;
-        }
-        throw new AssertionError("no row " + title);
     }
 
     @Test
