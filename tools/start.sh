@@ -9,7 +9,7 @@ mkdir -p target
 args=(-Dphone="$phone" -Dscreenshot="$(realpath -m "${3:-target/screenshot.png}")")
 if [ -n "$NO_ACCESS" ]; then args+=(-Daccess=none); fi
 if [ -n "$CONSENT" ]; then args+=(-Dconsent="$CONSENT"); fi
-if [ -n "$2" ]; then args+=(-Dsdcard="$(realpath "$2")"); fi
+if [ -n "$2" ]; then args+=(-Dsdcard="$(realpath "$2")"); else args+=(-Dsdcard=); fi
 if [ ! -t 0 ]; then cat > target/actions.txt; args+=(-Dscript="$PWD/target/actions.txt"); fi
 mvn -q -B ${MVN_OPTS:-} test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "${args[@]}" 2>&1 \
     | sed 's/\x1b\[[0-9;]*m//g' | grep -v -e '^\[' -e '^Invalid ID' || true

@@ -259,6 +259,7 @@ public abstract class StorageAccessActivity extends AppCompatActivity {
                 this.resultCallback.invoke(result);
             }
         });
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this));
     }
 
     public String adUnitId() {

@@ -1,6 +1,7 @@
 package com.midatec.files_sdcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.MainScreen.row;
@@ -108,6 +109,24 @@ public class ScanningActivityTest {
         row(activity, "Empty").performClick();
         settle();
         assertEquals(View.VISIBLE, activity.binding.noItems.getVisibility());
+    }
+
+    @Test
+    public void theBackKeyGoesUpAFolderAndClosesTheAppAtTheRoot() throws Exception {
+        write(new File(phone, "DCIM/Camera/c.jpg"), 10);
+        ScanningActivity activity = start();
+        activity.navigateTo(new File(phone, "DCIM/Camera").getPath());
+        settle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertEquals(new File(phone, "DCIM").getPath(), activity.currentPath);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertEquals(phone.getPath(), activity.currentPath);
+        assertFalse(activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
