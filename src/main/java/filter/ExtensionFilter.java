@@ -17,7 +17,7 @@ public final class ExtensionFilter {
     public static Vector<String> getExtensions(Context context) {
         File file = new File(context.getFilesDir(), "filter_values");
         if (file.exists()) {
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            try (FileInputStream fileIn = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fileIn)) {
                 return (Vector<String>) in.readObject();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,9 +17,24 @@ public final class EmbeddedArtRequestHandler extends RequestHandler {
 
     /**
      * Options carry the requested config and, when the request has a target size, a sample size
-     * from the smaller of the height and width ratios.
+     * from the smaller of the height and width ratios of the art's bounds.
      */
     public static Bitmap decodeEmbeddedArt(String path, Request request) {
+        byte[] art;
+        // Failing to open the file or read its metadata yields null. The retriever is released
+        // either way.
+        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+        try {
+            metaRetriver.setDataSource(path);
+            art = metaRetriver.getEmbeddedPicture();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                metaRetriver.release();
+            } catch (Exception ignored) {
+            }
+        }
         boolean onlyBounds = request.hasSize();
         boolean justBounds = request.config != null;
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -30,6 +45,9 @@ public final class EmbeddedArtRequestHandler extends RequestHandler {
             }
         }
         if (options.inJustDecodeBounds) {
+            // A file without embedded art gives null bytes, which throws here or below; load
+            // catches that and returns null.
+            BitmapFactory.decodeByteArray(art, 0, art.length, options);
             int w = request.targetWidth;
             int h = request.targetHeight;
             int width = options.outWidth;
@@ -43,17 +61,6 @@ public final class EmbeddedArtRequestHandler extends RequestHandler {
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
         }
-        byte[] art;
-        // Failing to open the file or read its metadata yields null.
-        try {
-            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-            metaRetriver.setDataSource(path);
-            art = metaRetriver.getEmbeddedPicture();
-        } catch (Exception e) {
-            return null;
-        }
-        // A file without embedded art gives null bytes here, which throws; load catches that and
-        // returns null.
         ByteArrayInputStream byteArrayInput = new ByteArrayInputStream(art);
         return BitmapFactory.decodeStream(byteArrayInput,null,options);
     }

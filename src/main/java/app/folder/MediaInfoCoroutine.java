@@ -65,7 +65,7 @@ public final class MediaInfoCoroutine extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(obj);
                 // Any exception while reading returns the all-unknown triple. Each missing key on
                 // its own becomes "unknown", e.g. "A, unknown, C" when only the second key is
-                // absent.
+                // absent. The retriever is released on both paths.
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 String str = "unknown, unknown, unknown";
                 try {
@@ -84,6 +84,10 @@ public final class MediaInfoCoroutine extends SuspendLambda implements Function2
                         str2 = extractMetadata3;
                     }
                     str = extractMetadata + ", " + extractMetadata2 + ", " + str2;
+                } catch (Exception e) {
+                }
+                try {
+                    mediaMetadataRetriever.release();
                 } catch (Exception e) {
                 }
                 return str;

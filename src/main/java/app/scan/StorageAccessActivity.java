@@ -240,8 +240,9 @@ public abstract class StorageAccessActivity extends AppCompatActivity {
                 // stays ahead of show().
                 dialog.requestWindowFeature(1);
                 dialog.setView(viewInflate);
-                dialog.show();
+                // Set before show(), which dispatches the show event only to a listener already set.
                 dialog.setOnShowListener(new ShowListener(dialog, this));
+                dialog.show();
                 return true;
             }
         }

@@ -258,7 +258,8 @@ public abstract class MiscUtils {
         }
         // A directory is copied only if it can be listed. Children are copied recursively and
         // their individual results are ignored, so true means only that the target directory
-        // exists.
+        // exists. A source that is neither a file nor a listable directory copies nothing, so
+        // gives false.
         if (src.isDirectory() && dest.isDirectory() && src.list() != null) {
             newPath = new File(sourcePath).getName();
             newFile = new File(destDir + "/" + newPath);
@@ -272,7 +273,7 @@ public abstract class MiscUtils {
                 return true;
             }
         } else if (dest.canWrite()) {
-            return true;
+            return false;
         }
         return false;
     }

@@ -76,7 +76,7 @@ public final class SdcardPaths {
             "/mnt/media_rw/sdcard1",
             "/removable/microsd",
             "/mnt/emmc",
-            "/storage/external_SD",
+            "/storage/external_sd",
             "/storage/ext_sd",
             "/storage/removable/sdcard1"
     }));
@@ -507,7 +507,7 @@ public final class SdcardPaths {
             }
 
             // Now parse volumeId
-            if (parts.length < 2) {
+            if (parts.length < 3) {
                 String msg = "Could not extract volumeId from app's private files path '" + privatePath + "'";
                 if (BuildConfig.DEBUG) {
                     StackTraceElement element = Thread.currentThread().getStackTrace()[3];

@@ -202,6 +202,16 @@ public class MoveCopyDeleteTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Unable to move the files to the SD card.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(new File(phone, "DCIM/Camera/a.jpg").exists());
+
+        // a file removed after it was ticked copies nothing
+        dialog.dismiss();
+        tick(activity, "notes.txt");
+        new File(phone, "notes.txt").delete();
+        activity.binding.moveSdcardButton.performClick();
+        confirm();
+        transfer(activity);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Unable to move the files to the SD card.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.coroutine;
 
 import app.pipeline.PipelineState;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PipelineContinuation extends ContinuationImpl {
@@ -24,9 +23,6 @@ public final class PipelineContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.argument = result;
       this.stateFlags |= Integer.MIN_VALUE;
-      // The return value of handle is discarded. This method always reports suspension, so the
-      // result reaches the caller only through resumption.
-      this.owner.handle(null, this);
-      return CoroutineSingletons.COROUTINE_SUSPENDED;
+      return this.owner.handle(null, this);
    }
 }

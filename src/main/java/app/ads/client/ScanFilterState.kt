@@ -56,8 +56,7 @@ class ScanFilterState {
                 BooleanArray(5)
             } else {
                 try {
-                    val objectInputStream = ObjectInputStream(FileInputStream(path))
-                    objectInputStream.use { it.readObject() as BooleanArray }
+                    FileInputStream(path).use { ObjectInputStream(it).readObject() as BooleanArray }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     BooleanArray(5)

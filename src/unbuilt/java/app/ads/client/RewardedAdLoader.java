@@ -45,10 +45,10 @@ public final class RewardedAdLoader extends AdCreator {
       fu adCreator;
       try {
          // The creator class is instantiated by name inside the dynamite module. A null binder
-         // leaves adCreator null.
+         // means no creator, so the method returns null.
          IBinder binder = (IBinder)DynamiteModule.load(context).instantiate("com.google.android.gms.ads.rewarded.ChimeraRewardedAdCreatorImpl");
          if (binder == null) {
-            adCreator = null;
+            return null;
          } else {
             IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.rewarded.client.IRewardedAdCreator");
             // queryLocalInterface returns the object itself when it lives in this process.

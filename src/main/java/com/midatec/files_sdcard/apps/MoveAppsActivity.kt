@@ -72,18 +72,24 @@ class MoveAppsActivity : StorageAccessActivity() {
         // lifecycleScope cancels the load if the activity is destroyed. View changes stay on Main.
         lifecycleScope.launch(Dispatchers.Main) {
             loadingProgress.visibility = View.VISIBLE
+            // Filling and sorting run off the main thread, in new lists: the tab fragments of an
+            // earlier load read the shared lists on Main, so those change only here on Main.
+            val movable = ArrayList<FileItem>()
+            val sdcard = ArrayList<FileItem>()
+            val phoneOnly = ArrayList<FileItem>()
+            withContext(Dispatchers.IO) {
+                MovingSupportChecker.fillLists(this@MoveAppsActivity, movable, sdcard, phoneOnly)
+                Collections.sort(movable, NameComparator())
+                Collections.sort(sdcard, NameComparator())
+                Collections.sort(phoneOnly, NameComparator())
+            }
             // Cleared first so a repeat load after onActivityResult does not duplicate entries.
             movableItems.clear()
             sdcardItems.clear()
             phoneOnlyItems.clear()
-            // Filling and sorting run off the main thread. The lists are not read on Main until
-            // this block returns.
-            withContext(Dispatchers.IO) {
-                MovingSupportChecker.fillLists(this@MoveAppsActivity, movableItems, sdcardItems, phoneOnlyItems)
-                Collections.sort(movableItems, NameComparator())
-                Collections.sort(sdcardItems, NameComparator())
-                Collections.sort(phoneOnlyItems, NameComparator())
-            }
+            movableItems.addAll(movable)
+            sdcardItems.addAll(sdcard)
+            phoneOnlyItems.addAll(phoneOnly)
 
             // Set only after the lists are filled and sorted, so each page gets complete data.
             val pagerAdapter = TabPagerAdapter(supportFragmentManager)

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import android.widget.VideoView;
 
 import com.midatec.files_sdcard.R;
 import com.midatec.videoplayer.VideoPlayerView;
+import com.squareup.picasso.Request;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,15 +35,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import app.folder.EmbeddedArtRequestHandler;
 import app.utils.MiscUtils;
 import testsupport.MainScreen;
 import testsupport.Phone;
@@ -226,6 +234,29 @@ public class PlayerTest {
         // Audio keeps its controls on screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.VISIBLE, view.binding.mediaControls.getVisibility());
+    }
+
+    /** Robolectric's retriever has no embedded art: this one gives the test's. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class RetrieverWithArt extends ShadowMediaMetadataRetriever {
+        static byte[] art;
+
+        @Implementation
+        protected byte[] getEmbeddedPicture() {
+            return art;
+        }
+    }
+
+    @Test
+    @Config(shadows = RetrieverWithArt.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void embeddedArtIsDecodedSampledDownToTheTargetSize() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        RetrieverWithArt.art = png.toByteArray();
+        String path = new File(phone, "song.mp3").getPath();
+        Request request = new Request.Builder(Uri.parse("byte:" + path)).resize(100, 100).build();
+        assertEquals(100, EmbeddedArtRequestHandler.decodeEmbeddedArt(path, request).getWidth());
     }
 
     @Test
