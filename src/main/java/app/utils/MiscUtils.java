@@ -272,8 +272,6 @@ public abstract class MiscUtils {
                 }
                 return true;
             }
-        } else if (dest.canWrite()) {
-            return false;
         }
         return false;
     }
