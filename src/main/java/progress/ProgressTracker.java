@@ -35,7 +35,7 @@ public final class ProgressTracker {
         s.progressText = s.progress + "% completed";
         s.statusText = s.currentPath;
         s.detailText = s.filesDone + " of " + s.filesTotal + (s.moveAll ? " moved.\n" : " copied.\n")
-                + AdUtils.formatFileSize2(s.activity, s.bytesDone) + " / " + AdUtils.formatFileSize2(s.activity, s.totalBytes);
+                + AdUtils.formatFileSize(s.activity, s.bytesDone) + " / " + AdUtils.formatFileSize(s.activity, s.totalBytes);
         MoveToSdcardActivity activity = s.pendingActivity;
         if (activity != null) {
             activity.runOnUiThread(() -> activity.showTransfer(s));

@@ -8,8 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.text.format.Formatter
 import android.util.Log
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
@@ -18,7 +16,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import app.scan.StorageAccessActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.midatec.files_sdcard.R
-import config.BuildConfig
+import com.midatec.files_sdcard.BuildConfig
 
 /**
  * The app's shared helpers: preferences, dialogs, toasts, intents and sizes.
@@ -108,7 +106,7 @@ class AdUtils {
         }
 
         @JvmStatic
-        fun formatFileSize2(context: Context, bytes: Long): String = Formatter.formatFileSize(context, bytes)
+        fun formatFileSize(context: Context, bytes: Long): String = Formatter.formatFileSize(context, bytes)
 
         @JvmStatic
         fun scanMediaFiles(context: Context, scanList: ArrayList<String>) {
@@ -152,21 +150,5 @@ class AdUtils {
 
         @JvmStatic
         fun getStorageTestExternalUri(context: Context): String = getPreferences(context).getString("storage_test_external_uri", "") ?: ""
-
-        @JvmStatic
-        fun findViewInChildren(view: View?, id: Int): View? {
-            // Only descendants are searched, child by child in order. The view itself is never
-            // matched, and a non-ViewGroup gives null.
-            if (view is ViewGroup) {
-                val childCount = view.childCount
-                for (index in 0 until childCount) {
-                    val found = view.getChildAt(index).findViewById<View>(id)
-                    if (found != null) {
-                        return found
-                    }
-                }
-            }
-            return null
-        }
     }
 }

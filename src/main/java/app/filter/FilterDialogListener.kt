@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.midatec.files_sdcard.activity.ScanningActivity
 import android.util.Log
-import config.BuildConfig
+import com.midatec.files_sdcard.BuildConfig
 import java.io.FileOutputStream
 import java.io.ObjectOutputStream
 import java.util.Vector

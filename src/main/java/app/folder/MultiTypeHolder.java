@@ -8,7 +8,7 @@ import com.midatec.files_sdcard.activity.ScanningActivity;
 
 import app.scan.WindowInsetsHandler;
 
-import config.BuildConfig;
+import com.midatec.files_sdcard.BuildConfig;
 import consent.ConsentConfig;
 import consent.ConsentInfoState;
 import consent.ConsentInfoTask;

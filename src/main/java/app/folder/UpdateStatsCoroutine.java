@@ -49,7 +49,7 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
         this.progressBar.setVisibility(8);
         // e.g. fileCount 3 shows "<formatted size>, 3 file(s)". A count of 0 or below shows "0".
         if (this.sizeResult.folderInfo.fileCount > 0) {
-            str = AdUtils.formatFileSize2(this.owner, this.sizeResult.folderInfo.totalSize) + ", " + this.sizeResult.folderInfo.fileCount + " file(s)";
+            str = AdUtils.formatFileSize(this.owner, this.sizeResult.folderInfo.totalSize) + ", " + this.sizeResult.folderInfo.fileCount + " file(s)";
         } else {
             str = "0";
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.squareup.picasso.Picasso;
 import com.midatec.files_sdcard.R;
@@ -186,7 +187,7 @@ public final class FileItemAdapter extends RecyclerView.Adapter<FileItemViewHold
         progressBar.setVisibility(0);
         textView2.setText("");
         if (fileItem.isFile) {
-            textView2.setText(AdUtils.formatFileSize2(this.activity, fileItem.size));
+            textView2.setText(AdUtils.formatFileSize(this.activity, fileItem.size));
             progressBar.setVisibility(8);
         } else if (ListenerRegistry.listeners.contains(str2) || fileItem.folderInfo.isCalculated) {
             if (ListenerRegistry.listeners.contains(str2)) {
@@ -197,7 +198,7 @@ public final class FileItemAdapter extends RecyclerView.Adapter<FileItemViewHold
                 FolderInfo folderInfo = fileItem.folderInfo;
                 // A folder with no files shows "0". Otherwise the size comes first, then the
                 // count: 5 files give "<size>, 5 file(s)".
-                textView2.setText(folderInfo.fileCount > 0 ? AdUtils.formatFileSize2(this.activity, folderInfo.totalSize) + ", " + fileItem.folderInfo.fileCount + " file(s)" : "0");
+                textView2.setText(folderInfo.fileCount > 0 ? AdUtils.formatFileSize(this.activity, folderInfo.totalSize) + ", " + fileItem.folderInfo.fileCount + " file(s)" : "0");
             }
         } else {
             // The path is registered before the scan launches, so rebinding the same folder
@@ -241,22 +242,22 @@ public final class FileItemAdapter extends RecyclerView.Adapter<FileItemViewHold
         // missingId tracks the view being looked up, so the exception names the first absent view
         // in this lookup order.
         int missingId = R.id.fileInfoText;
-        TextView textView = (TextView) AdUtils.findViewInChildren(view, R.id.fileInfoText);
+        TextView textView = ViewBindings.findChildViewById(view, R.id.fileInfoText);
         if (textView != null) {
             missingId = R.id.iconImg;
-            ImageView imageView = (ImageView) AdUtils.findViewInChildren(view, R.id.iconImg);
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.iconImg);
             if (imageView != null) {
                 missingId = R.id.loading_progress;
-                ProgressBar progressBar = (ProgressBar) AdUtils.findViewInChildren(view, R.id.loading_progress);
+                ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.loading_progress);
                 if (progressBar != null) {
                     missingId = R.id.multiselect_icon;
-                    ImageView imageView2 = (ImageView) AdUtils.findViewInChildren(view, R.id.multiselect_icon);
+                    ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.multiselect_icon);
                     if (imageView2 != null) {
                         missingId = R.id.separator;
-                        View separator = AdUtils.findViewInChildren(view, R.id.separator);
+                        View separator = ViewBindings.findChildViewById(view, R.id.separator);
                         if (separator != null) {
                             missingId = R.id.titleText;
-                            TextView textView2 = (TextView) AdUtils.findViewInChildren(view, R.id.titleText);
+                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.titleText);
                             if (textView2 != null) {
                                 return new FileItemViewHolder(new FileItemBinding((ConstraintLayout) view, textView, imageView, progressBar, imageView2, separator, textView2));
                             }

@@ -2,7 +2,7 @@ package app.scan;
 
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
-import config.BuildConfig;
+import com.midatec.files_sdcard.BuildConfig;
 
 import filter.ExtensionFilter;
 

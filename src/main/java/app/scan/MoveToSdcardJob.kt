@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
         state.statusText = "Finished"
         // With fileCount 3 this reads "3 of 3 moved." followed by the formatted totalSize shown
         // twice.
-        state.detailText = if (isMove) "${state.filesTotal} of ${state.filesTotal} moved.\n${AdUtils.formatFileSize2(a, state.totalBytes)} / ${AdUtils.formatFileSize2(a, state.totalBytes)}" else "${state.filesTotal} of ${state.filesTotal} copied.\n${AdUtils.formatFileSize2(a, state.totalBytes)} / ${AdUtils.formatFileSize2(a, state.totalBytes)}"
+        state.detailText = if (isMove) "${state.filesTotal} of ${state.filesTotal} moved.\n${AdUtils.formatFileSize(a, state.totalBytes)} / ${AdUtils.formatFileSize(a, state.totalBytes)}" else "${state.filesTotal} of ${state.filesTotal} copied.\n${AdUtils.formatFileSize(a, state.totalBytes)} / ${AdUtils.formatFileSize(a, state.totalBytes)}"
         if (state.failedCount > 0) {
             AdUtils.showMessageDialog(a, a.getString(R.string.message), a.getString(R.string.cant_able_to_move_message))
         }

@@ -29,7 +29,7 @@ public final class ScanningDelayedTask implements Runnable {
         switch (i) {
             case 0: {
                 int requestCode = ScanningActivity.DEFAULT_INDEX;
-                scanningActivity.onPermissionGranted2();
+                scanningActivity.onStorageAccessGranted();
                 break;
             }
             case 1:

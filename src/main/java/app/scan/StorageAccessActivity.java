@@ -25,7 +25,7 @@ import com.midatec.files_sdcard.R;
 
 import ads.util.AdUtils;
 import app.filter.FilterDialogListener;
-import config.BuildConfig;
+import com.midatec.files_sdcard.BuildConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

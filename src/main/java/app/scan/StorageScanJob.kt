@@ -2,7 +2,7 @@ package app.scan
 
 import android.util.Log
 import ads.util.AdUtils
-import config.BuildConfig
+import com.midatec.files_sdcard.BuildConfig
 import com.midatec.files_sdcard.activity.ScanningActivity
 import kotlinx.coroutines.delay
 import storage.sdcard.SdcardPaths

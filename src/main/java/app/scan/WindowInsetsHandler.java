@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat;
 import consent.FormError;
 import consent.FormErrorListener;
 
-import config.BuildConfig;
+import com.midatec.files_sdcard.BuildConfig;
 
 
 // kind selects which inset types are applied and to which sides

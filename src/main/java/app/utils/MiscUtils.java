@@ -14,7 +14,7 @@ import progress.ProgressTracker;
 
 import com.midatec.files_sdcard.activity.MoveToSdcardActivity;
 
-import config.BuildConfig;
+import com.midatec.files_sdcard.BuildConfig;
 
 import folders.FileCollection;
 import model.FolderInfo;

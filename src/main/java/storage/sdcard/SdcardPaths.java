@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
-import config.BuildConfig;
+import com.midatec.files_sdcard.BuildConfig;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import checks.NullChecks;
 import collection.IndexedMap;
 import collection.LongIndexedArray;
 import collection.Sentinels;
-import config.BuildConfig;
+import com.midatec.files_sdcard.BuildConfig;
 import consent.ConsentConfig;
 import consent.ConsentInfoState;
 import consent.ConsentInfoTask;

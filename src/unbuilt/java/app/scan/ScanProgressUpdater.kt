@@ -20,7 +20,7 @@ class ScanProgressUpdater(private val activity: ScanningActivity) {
             val totalSdcardSpace = withContext(Dispatchers.IO) { storageSpace(f, total = true) }
             val freeSdcardSpace = totalSdcardSpace - withContext(Dispatchers.IO) { storageSpace(f) }
 
-            activity.binding.storageInfo.sdcardSizeText.text = "${freeSdcardSpace.formatFileSize2(activity)} / ${totalSdcardSpace.formatFileSize2(activity)}"
+            activity.binding.storageInfo.sdcardSizeText.text = "${freeSdcardSpace.formatFileSize(activity)} / ${totalSdcardSpace.formatFileSize(activity)}"
             // Percentage of the first value over the total, e.g. 30 of 120 gives 25. A zero total
             // with a zero value gives NaN, which toInt turns into 0.
             activity.binding.storageInfo.sdcardProgress.progress = ((freeSdcardSpace.toFloat() / totalSdcardSpace.toFloat()) * 100).toInt()
@@ -31,7 +31,7 @@ class ScanProgressUpdater(private val activity: ScanningActivity) {
         val f1 = withContext(Dispatchers.IO) { ScanningActivity.rootFile() }
         val total = withContext(Dispatchers.IO) { storageSpace(f1, total = true) }
         val free = total - withContext(Dispatchers.IO) { storageSpace(f1) }
-        activity.binding.storageInfo.storageSizeText.text = "${free.formatFileSize2(activity)} / ${total.formatFileSize2(activity)}"
+        activity.binding.storageInfo.storageSizeText.text = "${free.formatFileSize(activity)} / ${total.formatFileSize(activity)}"
         activity.binding.storageInfo.storageProgress.progress= ((free.toFloat() / total.toFloat()) * 100).toInt()
     }
 

@@ -1,6 +1,6 @@
 package com.midatec.videoplayer
 
-import a8.fadeIn
+import app.player.controls.fadeIn
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -17,10 +17,10 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
-import c.UpdateProgressTask
+import androidx.viewbinding.ViewBindings
+import app.player.controls.UpdateProgressTask
 import com.scm.cattools.ui.SquareImageView
 import com.midatec.files_sdcard.R
-import ads.util.AdUtils
 import app.scan.VideoPlayerAction
 import app.scan.VideoWindowCallback
 import app.player.controls.ClickListener
@@ -35,7 +35,7 @@ import app.player.controls.SwipeTouchListener
 import app.player.controls.ViewTouchListener
 import bindings.VideoPlayerBinding
 import app.utils.MiscUtils
-import y5.AnimationEndListener
+import app.player.controls.AnimationEndListener
 
 // Custom view class for video playback functionality
 class VideoPlayerView(
@@ -280,52 +280,52 @@ class VideoPlayerView(
         // Id of the view currently looked up, reported when it is missing
         var missingId = R.id.audioIcon
         val inflatedBinding = rootView.let {
-            val audioIcon = AdUtils.findViewInChildren(it, missingId) as SquareImageView?
+            val audioIcon = ViewBindings.findChildViewById<SquareImageView>(it, missingId)
                 ?: return@let null
             missingId = R.id.audioName
-            val audioName = AdUtils.findViewInChildren(it, missingId) as TextView?
+            val audioName = ViewBindings.findChildViewById<TextView>(it, missingId)
                 ?: return@let null
             missingId = R.id.back_icon
-            val backIcon = AdUtils.findViewInChildren(it, missingId) as ImageView?
+            val backIcon = ViewBindings.findChildViewById<ImageView>(it, missingId)
                 ?: return@let null
             missingId = R.id.backwardButton
-            val backwardButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
+            val backwardButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
                 ?: return@let null
             missingId = R.id.bottom_controls
-            val bottomControls = AdUtils.findViewInChildren(it, missingId) as ConstraintLayout?
+            val bottomControls = ViewBindings.findChildViewById<ConstraintLayout>(it, missingId)
                 ?: return@let null
             missingId = R.id.currentTime
-            val currentTime = AdUtils.findViewInChildren(it, missingId) as TextView?
+            val currentTime = ViewBindings.findChildViewById<TextView>(it, missingId)
                 ?: return@let null
             missingId = R.id.forwardButton
-            val forwardButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
+            val forwardButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
                 ?: return@let null
             missingId = R.id.fullTime
-            val fullTime = AdUtils.findViewInChildren(it, missingId) as TextView?
+            val fullTime = ViewBindings.findChildViewById<TextView>(it, missingId)
                 ?: return@let null
             missingId = R.id.lock_icon
-            val lockIcon = AdUtils.findViewInChildren(it, missingId) as ImageView?
+            val lockIcon = ViewBindings.findChildViewById<ImageView>(it, missingId)
                 ?: return@let null
             missingId = R.id.mediaControls
-            val mediaControls = AdUtils.findViewInChildren(it, missingId) as ConstraintLayout?
+            val mediaControls = ViewBindings.findChildViewById<ConstraintLayout>(it, missingId)
                 ?: return@let null
             missingId = R.id.nextButton
-            val nextButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
+            val nextButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
                 ?: return@let null
             missingId = R.id.playButton
-            val playButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
+            val playButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
                 ?: return@let null
             missingId = R.id.player
-            val player = AdUtils.findViewInChildren(it, missingId) as VideoView?
+            val player = ViewBindings.findChildViewById<VideoView>(it, missingId)
                 ?: return@let null
             missingId = R.id.playerSeekBar
-            val playerSeekBar = AdUtils.findViewInChildren(it, missingId) as SeekBar?
+            val playerSeekBar = ViewBindings.findChildViewById<SeekBar>(it, missingId)
                 ?: return@let null
             missingId = R.id.previousButton
-            val previousButton = AdUtils.findViewInChildren(it, missingId) as ImageView?
+            val previousButton = ViewBindings.findChildViewById<ImageView>(it, missingId)
                 ?: return@let null
             missingId = R.id.screen_rotation_icon
-            val screenRotationIcon = AdUtils.findViewInChildren(it, missingId) as ImageView?
+            val screenRotationIcon = ViewBindings.findChildViewById<ImageView>(it, missingId)
                 ?: return@let null
             VideoPlayerBinding(
                 it as ConstraintLayout,

@@ -27,7 +27,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.midatec.files_sdcard.R
 import com.midatec.files_sdcard.databinding.ScanningActivityBinding
 import com.midatec.files_sdcard.settings.MySettingsActivity
-import config.BuildConfig
+import com.midatec.files_sdcard.BuildConfig
 import app.ads.client.ScanFilterState
 import app.folder.ListenerRegistry
 import app.scan.ActivityCoroutine
@@ -79,9 +79,9 @@ class ScanningActivity : StorageAccessActivity() {
             lifecycleScope.launch { goUpDirectory() }
         }
 
-        // checkStoragePermission2 returns true while access is still missing, so everything in
+        // askForStorageAccess returns true while access is still missing, so everything in
         // this block, including the rating prompt, runs only once storage access is already held.
-        if (!checkStoragePermission2()) {
+        if (!askForStorageAccess()) {
             SdcardPaths.checkSdcardReadable(this)
             val task = MoveToSdcardActivity.moveTask
             if (task != null && task.isActive) {
@@ -190,7 +190,7 @@ class ScanningActivity : StorageAccessActivity() {
     override fun onPermissionGranted() = if (copyMode) confirmMove() else confirmCopy()
 
     // returns true when access still has to be granted
-    fun checkStoragePermission2(): Boolean {
+    fun askForStorageAccess(): Boolean {
         val sdkVersion = Build.VERSION.SDK_INT
         // From Android R, broad file access needs the all-files-access setting rather than runtime
         // permissions.
@@ -298,7 +298,7 @@ class ScanningActivity : StorageAccessActivity() {
     }
 
 
-    fun onPermissionGranted2() {
+    fun onStorageAccessGranted() {
         if (BuildConfig.DEBUG) {
             val className = Thread.currentThread().stackTrace[3].className
             val tag = className.substring(className.lastIndexOf(".") + 1)
@@ -501,7 +501,7 @@ class ScanningActivity : StorageAccessActivity() {
             // The subtitle reads like "3 <files selected> 12 KB". With no selection it is cleared.
             supportActionBar?.subtitle =
                 (selectedCount.toString() + " " + getString(R.string.no_of_files_selected)
-                        + " " + (AdUtils.formatFileSize2(this, totalSize))
+                        + " " + (AdUtils.formatFileSize(this, totalSize))
                         )
         } else {
             supportActionBar?.setTitle(R.string.app_name)
@@ -517,7 +517,7 @@ class ScanningActivity : StorageAccessActivity() {
             // Example: 64 GB total and 16 GB available give 48 GB used and progress 75.
             val used = stat.totalBytes - stat.availableBytes
             binding.storageInfo.phoneMemorySize.text =
-                AdUtils.formatFileSize2(this@ScanningActivity, used)
+                AdUtils.formatFileSize(this@ScanningActivity, used)
             // Guards the percentage against division by zero. The Long product used * 100 does not
             // overflow for real volume sizes.
             if (stat.totalBytes > 0) {
@@ -638,7 +638,7 @@ class ScanningActivity : StorageAccessActivity() {
             2909 -> {
                 // Only the first result is checked. WRITE_EXTERNAL_STORAGE is requested first, so
                 // grantResults[0] is the write permission.
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) onPermissionGranted2() else onPermissionDenied()
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) onStorageAccessGranted() else onPermissionDenied()
             }
         }
     }

@@ -1,4 +1,4 @@
-package c;
+package app.player.controls;
 
 import com.midatec.videoplayer.VideoPlayerView;
 

@@ -1,4 +1,4 @@
-package config;
+package com.midatec.files_sdcard;
 
 /**
  * The app's build flags (an Android build generates this class; here it is written once).

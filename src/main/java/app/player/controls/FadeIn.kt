@@ -1,4 +1,4 @@
-package a8
+package app.player.controls
 
 import android.view.View
 

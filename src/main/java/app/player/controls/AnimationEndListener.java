@@ -1,4 +1,4 @@
-package y5;
+package app.player.controls;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
