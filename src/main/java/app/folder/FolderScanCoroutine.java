@@ -62,7 +62,7 @@ public final class FolderScanCoroutine extends SuspendLambda implements Function
         }
         this.item.folderInfo.isCalculated = true;
         final String path = this.item.path;
-        this.activity.runOnUiThread(() -> ListenerRegistry.listeners.remove(path));
+        this.activity.runOnUiThread(() -> FolderScanRegistry.scanningPaths.remove(path));
         CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.activity);
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new UpdateStatsCoroutine(this.progressBar, this.statusText, this.activity, this.item, null));
         return Unit.INSTANCE;

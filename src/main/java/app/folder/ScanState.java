@@ -3,11 +3,11 @@ package app.folder;
 import java.util.ArrayList;
 
 /**
- * A static scan flag and queue, shared across the whole process.
+ * A static scan flag and the paths handed to the transfer screen, shared across the whole process.
  */
 public abstract class ScanState {
 
     public static boolean isScanning = false;
-    public static ArrayList scanQueue = new ArrayList();
+    public static ArrayList transferPaths = new ArrayList();
 
 }

@@ -48,10 +48,10 @@ class ActivityCoroutine(
             }
             1 -> {
                 val videoPlayerActivity = subject as VideoPlayerActivity
-                val horizontalPlayerView = videoPlayerActivity.binding.playerView
+                val playerView = videoPlayerActivity.binding.playerView
                 // MediaInfoCoroutine kind 0 reads "title, album, artist" off the main thread.
                 val audioName = withContext(Dispatchers.IO, MediaInfoCoroutine(argument, null, 0) as suspend CoroutineScope.() -> Any?) as String
-                horizontalPlayerView.setAudioName(audioName)
+                playerView.setAudioName(audioName)
 
             }
         }

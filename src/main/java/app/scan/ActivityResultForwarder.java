@@ -14,27 +14,26 @@ public final class ActivityResultForwarder implements Function1 {
     public final int kind;
     public final StorageAccessActivity activity;
 
-    public ActivityResultForwarder(StorageAccessActivity storageAccessActivity, int i) {
-        this.kind = i;
+    public ActivityResultForwarder(StorageAccessActivity storageAccessActivity, int kind) {
+        this.kind = kind;
         this.activity = storageAccessActivity;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
-        ActivityResult it2 = (ActivityResult) obj;
-        switch (i) {
+        ActivityResult result = (ActivityResult) obj;
+        switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(it2, "it");
-                this.activity.onSdcardTreeResult(it2);
+                Intrinsics.checkNotNullParameter(result, "it");
+                this.activity.onSdcardTreeResult(result);
                 break;
             case 1:
-                Intrinsics.checkNotNullParameter(it2, "it");
-                this.activity.onSdcardTreeResult(it2);
+                Intrinsics.checkNotNullParameter(result, "it");
+                this.activity.onSdcardTreeResult(result);
                 break;
             default:
-                Intrinsics.checkNotNullParameter(it2, "it");
-                this.activity.onSdcardTreeResult(it2);
+                Intrinsics.checkNotNullParameter(result, "it");
+                this.activity.onSdcardTreeResult(result);
                 break;
         }
         return Unit.INSTANCE;

@@ -8,7 +8,6 @@ import binding.ActivityBinding;
 
 import com.midatec.files_sdcard.R;
 import com.midatec.files_sdcard.activity.VideoPlayerActivity;
-import com.midatec.videoplayer.VideoPlayerView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,14 +20,14 @@ public final class AudioIconCallback implements Function1<Object, Object> {
     public final VideoPlayerActivity activity;
     public final String path;
 
-    public AudioIconCallback(VideoPlayerActivity videoPlayerActivity, String string) {
+    public AudioIconCallback(VideoPlayerActivity videoPlayerActivity, String path) {
         this.activity = videoPlayerActivity;
-        this.path = string;
+        this.path = path;
     }
 
     @Override
-    public final Object invoke(Object object) {
-        Bitmap bitmap = (Bitmap) object;
+    public final Object invoke(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         // A null bitmap falls back to the placeholder_audio drawable.
         if (bitmap != null) {
@@ -38,14 +37,14 @@ public final class AudioIconCallback implements Function1<Object, Object> {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((VideoPlayerView) binding.playerView).setAudioIcon(bitmap);
+            binding.playerView.setAudioIcon(bitmap);
         } else {
             ActivityBinding binding = videoPlayerActivity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((VideoPlayerView) binding.playerView).setAudioIcon(R.drawable.placeholder_audio);
+            binding.playerView.setAudioIcon(R.drawable.placeholder_audio);
         }
         // In both branches, once the icon is set, an ActivityCoroutine of kind 1 for the same path
         // is launched on the main thread.

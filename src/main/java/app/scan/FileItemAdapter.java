@@ -21,7 +21,7 @@ import ads.util.AdUtils;
 import model.FileItem;
 import model.FolderInfo;
 import app.folder.FolderScanCoroutine;
-import app.folder.ListenerRegistry;
+import app.folder.FolderScanRegistry;
 import listitem.FileItemBinding;
 
 import kotlin.io.FilesKt;
@@ -41,12 +41,12 @@ public final class FileItemAdapter extends RecyclerView.Adapter<FileItemViewHold
     public final ScanningActivity activity;
     public final ArrayList<FileItem> items;
 
-    public FileItemAdapter(ScanningActivity scanningActivity, ArrayList<FileItem> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "listValues");
+    public FileItemAdapter(ScanningActivity scanningActivity, ArrayList<FileItem> listValues) {
+        Intrinsics.checkNotNullParameter(listValues, "listValues");
         this.activity = scanningActivity;
         // Copies the given list, so later changes to the caller's list do not appear here.
         this.items = new ArrayList<>();
-        this.items.addAll(arrayList);
+        this.items.addAll(listValues);
     }
 
     @Override
@@ -55,30 +55,29 @@ public final class FileItemAdapter extends RecyclerView.Adapter<FileItemViewHold
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Each position reports its own view type. onCreateViewHolder ignores it and inflates the
         // same layout for all of them.
-        return i;
+        return position;
     }
 
     @Override
-    public final void onBindViewHolder(FileItemViewHolder viewHolder, int i) {
-        Object obj = this.items.get(i);
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        final FileItem fileItem = (FileItem) obj;
+    public final void onBindViewHolder(FileItemViewHolder viewHolder, int position) {
+        final FileItem fileItem = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(fileItem, "get(...)");
         boolean hidden = fileItem.isHidden;
         FileItemBinding binding = viewHolder.binding;
-        TextView textView = (TextView) binding.titleText;
-        ImageView imageView = (ImageView) binding.multiselectIcon;
-        TextView textView2 = (TextView) binding.fileInfoText;
-        textView.setText(fileItem.name);
-        ((TextView) binding.titleText).setSelected(true);
-        final ImageView imageView2 = (ImageView) binding.iconImg;
+        TextView titleText = binding.titleText;
+        ImageView selectIcon = binding.multiselectIcon;
+        TextView infoText = binding.fileInfoText;
+        titleText.setText(fileItem.name);
+        binding.titleText.setSelected(true);
+        final ImageView iconImage = binding.iconImg;
         // Resolve the placeholder icon from the file extension once
         if (fileItem.type == -1) {
-            String str = fileItem.path;
-            Intrinsics.checkNotNullParameter(str, "<this>");
-            File file = new File(str);
+            String path = fileItem.path;
+            Intrinsics.checkNotNullParameter(path, "<this>");
+            File file = new File(path);
             int placeholder = R.drawable.placeholder_others;
             if (file.isFile()) {
                 // Lower-casing with Locale.ROOT lets "JPG" match "jpg" on any device locale.
@@ -150,116 +149,111 @@ public final class FileItemAdapter extends RecyclerView.Adapter<FileItemViewHold
         }
         // Cancels any pending load for this view, so a recycled row cannot show the previous
         // item's image.
-        Picasso.get().cancelRequest(imageView2);
-        final String str2 = fileItem.path;
+        Picasso.get().cancelRequest(iconImage);
+        final String path = fileItem.path;
         switch (fileItem.type) {
             case R.drawable.placeholder_apk:
-                Intrinsics.checkNotNullParameter(str2, "path");
-                Picasso.get().cancelRequest(imageView2);
+                Intrinsics.checkNotNullParameter(path, "path");
+                Picasso.get().cancelRequest(iconImage);
                 // Apk, audio and video thumbnails are requested by prefixed strings, and photos
                 // load from the File. RGB_565 uses half the memory per pixel of ARGB_8888.
-                Picasso.get().load("app-icon:" + str2).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_apk).into(imageView2);
+                Picasso.get().load("app-icon:" + path).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_apk).into(iconImage);
                 break;
             case R.drawable.placeholder_audio:
-                Intrinsics.checkNotNullParameter(str2, "path");
-                Picasso.get().cancelRequest(imageView2);
-                Picasso.get().load("byte:" + str2).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_audio).into(imageView2);
+                Intrinsics.checkNotNullParameter(path, "path");
+                Picasso.get().cancelRequest(iconImage);
+                Picasso.get().load("byte:" + path).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_audio).into(iconImage);
                 break;
             case R.drawable.placeholder_photo:
-                Intrinsics.checkNotNullParameter(str2, "imagePath");
-                Picasso.get().load(new File(str2)).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_photo).into(imageView2);
+                Intrinsics.checkNotNullParameter(path, "imagePath");
+                Picasso.get().load(new File(path)).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_photo).into(iconImage);
                 break;
             case R.drawable.placeholder_video:
-                Intrinsics.checkNotNullParameter(str2, "imagePath");
-                Picasso.get().load("video:" + str2).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_video).into(imageView2);
+                Intrinsics.checkNotNullParameter(path, "imagePath");
+                Picasso.get().load("video:" + path).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeholder_video).into(iconImage);
                 break;
             default:
                 // Other types show their drawable directly, since type holds a resource id.
-                imageView2.setImageResource(fileItem.type);
+                iconImage.setImageResource(fileItem.type);
                 break;
         }
-        // ListenerRegistry.listeners holds the paths of folders whose scan has started. The
+        // FolderScanRegistry.scanningPaths holds the paths of folders whose scan has started. The
         // in-progress check comes before the cached-result check.
-        ArrayList pending = ListenerRegistry.listeners;
-        final ProgressBar progressBar = (ProgressBar) binding.loadingProgress;
-        // 0 is View.VISIBLE and 8 is View.GONE. The spinner starts visible, and files hide it at
-        // once because their size is known.
-        progressBar.setVisibility(0);
-        textView2.setText("");
+        final ProgressBar progressBar = binding.loadingProgress;
+        // The spinner starts visible, and files hide it at once because their size is known.
+        progressBar.setVisibility(View.VISIBLE);
+        infoText.setText("");
         if (fileItem.isFile) {
-            textView2.setText(AdUtils.formatFileSize(this.activity, fileItem.size));
-            progressBar.setVisibility(8);
-        } else if (ListenerRegistry.listeners.contains(str2) || fileItem.folderInfo.isCalculated) {
-            if (ListenerRegistry.listeners.contains(str2)) {
-                progressBar.setVisibility(0);
-                textView2.setText("");
+            infoText.setText(AdUtils.formatFileSize(this.activity, fileItem.size));
+            progressBar.setVisibility(View.GONE);
+        } else if (FolderScanRegistry.scanningPaths.contains(path) || fileItem.folderInfo.isCalculated) {
+            if (FolderScanRegistry.scanningPaths.contains(path)) {
+                progressBar.setVisibility(View.VISIBLE);
+                infoText.setText("");
             } else {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 FolderInfo folderInfo = fileItem.folderInfo;
                 // A folder with no files shows "0". Otherwise the size comes first, then the
                 // count: 5 files give "<size>, 5 file(s)".
-                textView2.setText(folderInfo.fileCount > 0 ? AdUtils.formatFileSize(this.activity, folderInfo.totalSize) + ", " + fileItem.folderInfo.fileCount + " file(s)" : "0");
+                infoText.setText(folderInfo.fileCount > 0 ? AdUtils.formatFileSize(this.activity, folderInfo.totalSize) + ", " + fileItem.folderInfo.fileCount + " file(s)" : "0");
             }
         } else {
             // The path is registered before the scan launches, so rebinding the same folder
             // mid-scan shows the spinner instead of starting a second scan.
-            ListenerRegistry.listeners.add(str2);
+            FolderScanRegistry.scanningPaths.add(path);
             final ScanningActivity scanningActivity = this.activity;
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scanningActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FolderScanCoroutine(progressBar, textView2, scanningActivity, fileItem, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scanningActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FolderScanCoroutine(progressBar, infoText, scanningActivity, fileItem, null));
         }
         boolean selected = fileItem.isSelected;
-        ScanningActivity scanningActivity2 = this.activity;
+        ScanningActivity scanningActivity = this.activity;
         if (selected) {
             // A selected row shows the tick, a bold title and the accent colour on the info text.
             // The title keeps the hidden colour for hidden items.
-            imageView.setImageResource(R.drawable.tic);
-            textView.setTypeface(Typeface.DEFAULT_BOLD);
-            int requestCode = ScanningActivity.DEFAULT_INDEX;
-            textView2.setTextColor(scanningActivity2.getColor(R.color.accent_color));
-            textView.setTextColor(hidden ? scanningActivity2.getColor(R.color.hidden_text_color) : scanningActivity2.getColor(R.color.normal_text_color));
+            selectIcon.setImageResource(R.drawable.tic);
+            titleText.setTypeface(Typeface.DEFAULT_BOLD);
+            infoText.setTextColor(scanningActivity.getColor(R.color.accent_color));
+            titleText.setTextColor(hidden ? scanningActivity.getColor(R.color.hidden_text_color) : scanningActivity.getColor(R.color.normal_text_color));
         } else {
-            imageView.setImageResource(R.drawable.untic);
-            textView.setTypeface(Typeface.DEFAULT);
+            selectIcon.setImageResource(R.drawable.untic);
+            titleText.setTypeface(Typeface.DEFAULT);
             if (hidden) {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
-                textView.setTextColor(scanningActivity2.getColor(R.color.hidden_text_color));
-                textView2.setTextColor(scanningActivity2.getColor(R.color.hidden_text_color));
+                titleText.setTextColor(scanningActivity.getColor(R.color.hidden_text_color));
+                infoText.setTextColor(scanningActivity.getColor(R.color.hidden_text_color));
             } else {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
-                textView.setTextColor(scanningActivity2.getColor(R.color.normal_text_color));
-                textView2.setTextColor(scanningActivity2.getColor(R.color.normal_text_color));
+                titleText.setTextColor(scanningActivity.getColor(R.color.normal_text_color));
+                infoText.setTextColor(scanningActivity.getColor(R.color.normal_text_color));
             }
         }
         // The select icon, the file icon and the row get modes 0, 1 and 2.
-        imageView.setOnClickListener(new FileItemClickListener(scanningActivity2, fileItem, viewHolder));
-        imageView2.setOnClickListener(new FileItemClickListener(fileItem, scanningActivity2, viewHolder));
-        ((ConstraintLayout) binding.root).setOnClickListener(new FileItemClickListener(scanningActivity2, viewHolder, fileItem));
+        selectIcon.setOnClickListener(new FileItemClickListener(scanningActivity, fileItem, viewHolder));
+        iconImage.setOnClickListener(new FileItemClickListener(fileItem, scanningActivity, viewHolder));
+        binding.root.setOnClickListener(new FileItemClickListener(scanningActivity, viewHolder, fileItem));
     }
 
     @Override
-    public final FileItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final FileItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = this.activity.getLayoutInflater().inflate(R.layout.file_viewer_activity_child, viewGroup, false);
         // missingId tracks the view being looked up, so the exception names the first absent view
         // in this lookup order.
         int missingId = R.id.fileInfoText;
-        TextView textView = ViewBindings.findChildViewById(view, R.id.fileInfoText);
-        if (textView != null) {
+        TextView fileInfoText = ViewBindings.findChildViewById(view, R.id.fileInfoText);
+        if (fileInfoText != null) {
             missingId = R.id.iconImg;
-            ImageView imageView = ViewBindings.findChildViewById(view, R.id.iconImg);
-            if (imageView != null) {
+            ImageView iconImg = ViewBindings.findChildViewById(view, R.id.iconImg);
+            if (iconImg != null) {
                 missingId = R.id.loading_progress;
                 ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.loading_progress);
                 if (progressBar != null) {
                     missingId = R.id.multiselect_icon;
-                    ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.multiselect_icon);
-                    if (imageView2 != null) {
+                    ImageView multiselectIcon = ViewBindings.findChildViewById(view, R.id.multiselect_icon);
+                    if (multiselectIcon != null) {
                         missingId = R.id.separator;
                         View separator = ViewBindings.findChildViewById(view, R.id.separator);
                         if (separator != null) {
                             missingId = R.id.titleText;
-                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.titleText);
-                            if (textView2 != null) {
-                                return new FileItemViewHolder(new FileItemBinding((ConstraintLayout) view, textView, imageView, progressBar, imageView2, separator, textView2));
+                            TextView titleText = ViewBindings.findChildViewById(view, R.id.titleText);
+                            if (titleText != null) {
+                                return new FileItemViewHolder(new FileItemBinding((ConstraintLayout) view, fileInfoText, iconImg, progressBar, multiselectIcon, separator, titleText));
                             }
                         }
                     }

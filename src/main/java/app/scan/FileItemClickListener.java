@@ -55,15 +55,13 @@ public final class FileItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         FileItem fileItem = this.item;
         FileItemViewHolder fileItemViewHolder = this.holder;
         ScanningActivity scanningActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 FileItemBinding fileItemBinding = fileItemViewHolder.binding;
                 boolean isFile = fileItem.isFile;
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 scanningActivity.toggleItemSelection(fileItem, fileItemBinding, isFile);
                 break;
             case 1:
@@ -82,29 +80,26 @@ public final class FileItemClickListener implements View.OnClickListener {
                         scanningActivity.onItemClick(fileItemViewHolder.binding, fileItem);
                         break;
                     case R.drawable.placeholder_photo:
-                        Intent intent2 = AdUtils.createIntentForActivity(scanningActivity, ImageViewerActivity.class);
-                        intent2.putExtra("filepath", filePath);
-                        scanningActivity.startActivity(intent2);
+                        Intent imageIntent = AdUtils.createIntentForActivity(scanningActivity, ImageViewerActivity.class);
+                        imageIntent.putExtra("filepath", filePath);
+                        scanningActivity.startActivity(imageIntent);
                         break;
                     default:
                         Intrinsics.checkNotNullParameter(filePath, "file");
-                        MimeTypeMap singleton = MimeTypeMap.getSingleton();
-                        Intrinsics.checkNotNullExpressionValue(singleton, "getSingleton(...)");
-                        String mimeTypeFromExtension = singleton.getMimeTypeFromExtension(FilesKt.getExtension(new File(filePath)));
-                        if (mimeTypeFromExtension == null) {
-                            mimeTypeFromExtension = "*/*";
+                        MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+                        Intrinsics.checkNotNullExpressionValue(mimeTypeMap, "getSingleton(...)");
+                        String mimeType = mimeTypeMap.getMimeTypeFromExtension(FilesKt.getExtension(new File(filePath)));
+                        if (mimeType == null) {
+                            mimeType = "*/*";
                         }
-                        Intent intent3 = new Intent("android.intent.action.VIEW");
-                        String packageName = scanningActivity.getPackageName();
-                        File file = new File(filePath);
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                         // A content uri from the app's FileProvider (authority = package name).
-                        Uri uri = FileProvider.getUriForFile(scanningActivity, packageName, file);
-                        intent3.setDataAndType(uri, mimeTypeFromExtension);
-                        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
-                        // receiving app read the content URI.
-                        Intrinsics.checkNotNull(intent3.addFlags(1));
+                        Uri uri = FileProvider.getUriForFile(scanningActivity, scanningActivity.getPackageName(), new File(filePath));
+                        viewIntent.setDataAndType(uri, mimeType);
+                        // The receiving app may read the content URI.
+                        Intrinsics.checkNotNull(viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                         try {
-                            scanningActivity.startActivity(intent3);
+                            scanningActivity.startActivity(viewIntent);
                         } catch (ActivityNotFoundException e) {
                             AdUtils.showToast(scanningActivity, "No handler for this type of file.");
                         }

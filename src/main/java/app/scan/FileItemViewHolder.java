@@ -1,7 +1,5 @@
 package app.scan;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import listitem.FileItemBinding;
@@ -13,7 +11,7 @@ public final class FileItemViewHolder extends RecyclerView.ViewHolder {
     public final FileItemBinding binding;
 
     public FileItemViewHolder(FileItemBinding fileItemBinding) {
-        super((ConstraintLayout) fileItemBinding.root);
+        super(fileItemBinding.root);
         this.binding = fileItemBinding;
     }
 }

@@ -34,10 +34,10 @@ public final class FileListLoader extends SuspendLambda implements Function2<Obj
     public final ScanningActivity activity;
     public final String path;
 
-    public FileListLoader(ScanningActivity scanningActivity, String str, Continuation completion) {
+    public FileListLoader(ScanningActivity scanningActivity, String path, Continuation completion) {
         super(2, completion);
         this.activity = scanningActivity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class FileListLoader extends SuspendLambda implements Function2<Obj
             }
         }
         // only publish the result while the coroutine is still active
-        Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
+        Job job = coroutineScope.getCoroutineContext().get(Job.Key);
         // A missing job counts as active. When inactive, allItems keeps its old contents and the
         // path is only logged in debug builds.
         if (job != null ? job.isActive() : true) {

@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FileSortComparator implements Comparator {
     public final int sortKey;
 
-    public FileSortComparator(int i9) {
-        this.sortKey = i9;
+    public FileSortComparator(int sortKey) {
+        this.sortKey = sortKey;
     }
 
     @Override
@@ -31,25 +31,24 @@ public final class FileSortComparator implements Comparator {
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 // Locale.ROOT keeps lowercasing independent of the device locale; names equal
                 // apart from case compare as 0, so a stable sort keeps their earlier order.
-                Locale ROOT = Locale.ROOT;
-                String lowerCase = name.toLowerCase(ROOT);
+                String lowerCase = name.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String name2 = ((File) obj2).getName();
                 Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
-                String lowerCase2 = name2.toLowerCase(ROOT);
+                String lowerCase2 = name2.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                return lowerCase.equals(lowerCase2) ? 0 : ((Comparable) lowerCase).compareTo(lowerCase2);
+                return lowerCase.equals(lowerCase2) ? 0 : lowerCase.compareTo(lowerCase2);
             case 1:
-                Boolean valueOf = Boolean.valueOf(((File) obj).isHidden());
-                Boolean valueOf2 = Boolean.valueOf(((File) obj2).isHidden());
+                Boolean hidden1 = Boolean.valueOf(((File) obj).isHidden());
+                Boolean hidden2 = Boolean.valueOf(((File) obj2).isHidden());
                 // Boolean orders false before true, so visible entries sort ahead of hidden ones.
-                return valueOf.equals(valueOf2) ? 0 : ((Comparable) valueOf).compareTo(valueOf2);
+                return hidden1.equals(hidden2) ? 0 : hidden1.compareTo(hidden2);
             case 2:
-                Boolean valueOf3 = Boolean.valueOf(((File) obj).isFile());
-                Boolean valueOf4 = Boolean.valueOf(((File) obj2).isFile());
+                Boolean isFile1 = Boolean.valueOf(((File) obj).isFile());
+                Boolean isFile2 = Boolean.valueOf(((File) obj2).isFile());
                 // isFile is false for directories, so they come first; paths that are neither file
                 // nor directory land with them.
-                return valueOf3.equals(valueOf4) ? 0 : ((Comparable) valueOf3).compareTo(valueOf4);
+                return isFile1.equals(isFile2) ? 0 : isFile1.compareTo(isFile2);
             case 3:
                 // higher elevation first
                 View view = (View) obj;

@@ -14,10 +14,9 @@ import kotlinx.coroutines.withContext
          * context and switches to Dispatchers.IO only for blocking work.
          */
         class MoveToSdcardJob {   suspend fun loadBanner(activity: MoveToSdcardActivity) {
-        val b = activity.binding
-        AdManager.loadBannerAd(b.adContainer, activity, true)
+        AdManager.loadBannerAd(activity.binding.adContainer, activity, true)
     }   suspend fun startTransfer(state: MoveTransferState) {
-        val a = state.activity
+        val activity = state.activity
         val isMove = state.moveAll
         // The views are filled from MoveToSdcardActivity.moveTask, not from state. The
         // reset only shows if state is that same object.
@@ -40,12 +39,12 @@ import kotlinx.coroutines.withContext
         state.statusText = "Finished"
         // With fileCount 3 this reads "3 of 3 moved." followed by the formatted totalSize shown
         // twice.
-        state.detailText = if (isMove) "${state.filesTotal} of ${state.filesTotal} moved.\n${AdUtils.formatFileSize(a, state.totalBytes)} / ${AdUtils.formatFileSize(a, state.totalBytes)}" else "${state.filesTotal} of ${state.filesTotal} copied.\n${AdUtils.formatFileSize(a, state.totalBytes)} / ${AdUtils.formatFileSize(a, state.totalBytes)}"
+        state.detailText = if (isMove) "${state.filesTotal} of ${state.filesTotal} moved.\n${AdUtils.formatFileSize(activity, state.totalBytes)} / ${AdUtils.formatFileSize(activity, state.totalBytes)}" else "${state.filesTotal} of ${state.filesTotal} copied.\n${AdUtils.formatFileSize(activity, state.totalBytes)} / ${AdUtils.formatFileSize(activity, state.totalBytes)}"
         if (state.failedCount > 0) {
-            AdUtils.showMessageDialog(a, a.getString(R.string.message), a.getString(R.string.cant_able_to_move_message))
+            AdUtils.showMessageDialog(activity, activity.getString(R.string.message), activity.getString(R.string.cant_able_to_move_message))
         }
         // Result code 1111 is set before any finish() below, so the caller receives it.
-        a.setResult(1111)
+        activity.setResult(1111)
         state.isActive = false
         // When loadingFlag is set, it is consumed and the screen closes at once. Otherwise the
         // final values are shown and the animation plays.

@@ -40,10 +40,10 @@ public final class MoveTransferState {
     public String statusText = "";
     public String detailText = "";
 
-    public MoveTransferState(MoveToSdcardActivity moveToSdcardActivity, boolean z3, ArrayList arrayList) {
+    public MoveTransferState(MoveToSdcardActivity moveToSdcardActivity, boolean moveAll, ArrayList files) {
         this.activity = moveToSdcardActivity;
-        this.moveAll = z3;
-        this.files = arrayList;
+        this.moveAll = moveAll;
+        this.files = files;
         this.isActive = true;
         this.sourcePath = "";
         this.destinationPath = "";

@@ -12,8 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 /**
- * Click handler for the scan screen buttons: asks to delete the selection. (Types 0 to 2, which
- * started StorageScanJob variants of another version, are in src/unbuilt.)
+ * Click handler for the scan screen buttons: asks to delete the selection.
  */
 public final class ScanningClickListener implements View.OnClickListener {
     public final int type;
@@ -26,27 +25,26 @@ public final class ScanningClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         ScanningActivity scanningActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             default:
-                ArrayList arrayList = scanningActivity.selectedPaths;
+                ArrayList selectedPaths = scanningActivity.selectedPaths;
                 // An empty selection gets a toast instead of a dialog.
-                if (!arrayList.isEmpty()) {
-                    String string = scanningActivity.getString(R.string.confirm);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                if (!selectedPaths.isEmpty()) {
+                    String title = scanningActivity.getString(R.string.confirm);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     // The message starts with the count. For example, 3 selected paths give "3 "
                     // followed by the files_selected_want_to_delete text.
-                    String string2 = arrayList.size() + " " + scanningActivity.getString(R.string.files_selected_want_to_delete);
+                    String message = selectedPaths.size() + " " + scanningActivity.getString(R.string.files_selected_want_to_delete);
                     String yesText = scanningActivity.getString(R.string.yes);
                     Intrinsics.checkNotNullExpressionValue(yesText, "getString(...)");
                     // Confirming the dialog runs ScanningStepAction action 1.
-                    AdUtils.showConfirmDialog(scanningActivity, string, string2, yesText, new ScanningStepAction(scanningActivity, 1));
+                    AdUtils.showConfirmDialog(scanningActivity, title, message, yesText, new ScanningStepAction(scanningActivity, 1));
                     break;
                 } else {
-                    String string3 = scanningActivity.getString(R.string.no_items_selected);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    AdUtils.showToast(scanningActivity, string3);
+                    String noItemsText = scanningActivity.getString(R.string.no_items_selected);
+                    Intrinsics.checkNotNullExpressionValue(noItemsText, "getString(...)");
+                    AdUtils.showToast(scanningActivity, noItemsText);
                     break;
                 }
         }

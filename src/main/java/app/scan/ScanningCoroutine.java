@@ -22,9 +22,9 @@ public final class ScanningCoroutine extends SuspendLambda implements Function2<
     public final int kind;
     public final ScanningActivity activity;
 
-    public ScanningCoroutine(ScanningActivity scanningActivity, Continuation completion, int i9) {
+    public ScanningCoroutine(ScanningActivity scanningActivity, Continuation completion, int kind) {
         super(2, completion);
-        this.kind = i9;
+        this.kind = kind;
         this.activity = scanningActivity;
     }
 

@@ -1,8 +1,6 @@
 package app.scan;
 
-import android.widget.ProgressBar;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
@@ -24,11 +22,9 @@ public final class ScanningDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
         final ScanningActivity scanningActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 scanningActivity.onStorageAccessGranted();
                 break;
             }
@@ -40,19 +36,18 @@ public final class ScanningDelayedTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RecyclerView) scanLayoutBinding.recyclerView).scrollToPosition(0);
+                scanLayoutBinding.recyclerView.scrollToPosition(0);
                 ScanningActivityBinding scanLayoutBinding2 = scanningActivity.binding;
                 // The binding is read again, so it is checked again before the list is made
-                // visible (0 is View.VISIBLE).
+                // visible.
                 if (scanLayoutBinding2 != null) {
-                    ((RecyclerView) scanLayoutBinding2.recyclerView).setVisibility(0);
+                    scanLayoutBinding2.recyclerView.setVisibility(View.VISIBLE);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 2: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 scanningActivity.checkStoragePermission();
                 break;
             }
@@ -62,14 +57,14 @@ public final class ScanningDelayedTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ProgressBar) scanLayoutBinding3.progressBar1).setVisibility(8);
+                scanLayoutBinding3.progressBar1.setVisibility(View.GONE);
                 if (!scanningActivity.allItems.isEmpty()) {
                     ScanningActivityBinding scanLayoutBinding4 = scanningActivity.binding;
                     if (scanLayoutBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RecyclerView) scanLayoutBinding4.recyclerView).setVisibility(0);
+                    scanLayoutBinding4.recyclerView.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;

@@ -21,25 +21,22 @@ public final class ScanningDialogListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int mode = this.type;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ScanningActivity scanningActivity = this.activity;
-        switch (mode) {
+        switch (this.type) {
             case 0: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 AdUtils.openStorePage(scanningActivity);
                 // apply() writes the preference asynchronously. Type 0 stores status=true after
                 // openStorePage, and any other type stores value=1.
-                SharedPreferences.Editor edit = AdUtils.getPreferences(scanningActivity).edit();
-                edit.putBoolean("status", true);
-                edit.apply();
+                SharedPreferences.Editor editor = AdUtils.getPreferences(scanningActivity).edit();
+                editor.putBoolean("status", true);
+                editor.apply();
                 break;
             }
             default: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
-                SharedPreferences.Editor edit2 = AdUtils.getPreferences(scanningActivity).edit();
-                edit2.putInt("value", 1);
-                edit2.apply();
+                SharedPreferences.Editor editor = AdUtils.getPreferences(scanningActivity).edit();
+                editor.putInt("value", 1);
+                editor.apply();
                 break;
             }
         }

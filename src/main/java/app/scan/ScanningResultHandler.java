@@ -23,13 +23,10 @@ public final class ScanningResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.type;
-        Unit unit = Unit.INSTANCE;
         ScanningActivity scanningActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0: {
                 ActivityResult result = (ActivityResult) obj;
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(result, "it");
                 // The returning flag is set for every result, including a cancelled one, before
                 // the result code is checked.
@@ -45,11 +42,10 @@ public final class ScanningResultHandler implements Function1 {
                 break;
             }
             default: {
-                ActivityResult result2 = (ActivityResult) obj;
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(result2, "it");
+                ActivityResult result = (ActivityResult) obj;
+                Intrinsics.checkNotNullParameter(result, "it");
                 AdManager.setReturning(scanningActivity, true);
-                if (result2.getResultCode() == 1111) {
+                if (result.getResultCode() == 1111) {
                     scanningActivity.observeStorageInfo();
                     scanningActivity.clearSelection(true);
                     scanningActivity.refreshList();
@@ -58,6 +54,6 @@ public final class ScanningResultHandler implements Function1 {
                 break;
             }
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -22,8 +23,6 @@ import ads.util.AdUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import java.util.Arrays;
-
 /**
  * Runs one step of the scanning flow, chosen by action. Values 0 to 4 have their own steps, and
  * any other value shows the move confirmation. The result is always Unit.INSTANCE.
@@ -39,60 +38,50 @@ public final class ScanningStepAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.action;
-        Unit unit = Unit.INSTANCE;
         final ScanningActivity scanningActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 // Both permission routes report back through action 4, which checks the permission
                 // again instead of trusting the result code.
                 final ScanningStepAction scanningStepAction = new ScanningStepAction(scanningActivity, 4);
                 try {
-                    Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-                    intent.addCategory("android.intent.category.DEFAULT");
-                    Object[] formatArgs = {scanningActivity.getApplicationContext().getPackageName()};
+                    Intent appSettingsIntent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                    appSettingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
                     // Builds the settings URI "package:" plus the package name, so the page opens
                     // for this app only.
-                    intent.setData(Uri.parse(String.format("package:%s", Arrays.copyOf(formatArgs, formatArgs.length))));
-                    scanningActivity.launchWithCallback(intent, new ActionHandler(scanningStepAction, 0));
+                    appSettingsIntent.setData(Uri.parse(String.format("package:%s", scanningActivity.getApplicationContext().getPackageName())));
+                    scanningActivity.launchWithCallback(appSettingsIntent, new ActionHandler(scanningStepAction, 0));
                     break;
                 } catch (Exception e) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                    scanningActivity.launchWithCallback(intent2, new ActionHandler(scanningStepAction, 1));
+                    Intent settingsIntent = new Intent();
+                    settingsIntent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+                    scanningActivity.launchWithCallback(settingsIntent, new ActionHandler(scanningStepAction, 1));
                     break;
                 }
             }
             case 1: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scanningActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ScanningCoroutine(scanningActivity, null, 0));
                 break;
             }
             case 2: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
-                boolean scanning = ScanState.isScanning;
-                // The selection is passed through the static ScanState.scanQueue, not the intent,
+                // The selection is passed through the static ScanState.transferPaths, not the intent,
                 // so it must be set before MoveToSdcardActivity starts.
-                ScanState.scanQueue = scanningActivity.selectedPaths;
-                Intent intent3 = AdUtils.createIntentForActivity(scanningActivity, MoveToSdcardActivity.class);
-                intent3.putExtra("isMove", false);
-                scanningActivity.launchWithCallback(intent3, new ScanningResultHandler(scanningActivity, 1));
+                ScanState.transferPaths = scanningActivity.selectedPaths;
+                Intent copyIntent = AdUtils.createIntentForActivity(scanningActivity, MoveToSdcardActivity.class);
+                copyIntent.putExtra("isMove", false);
+                scanningActivity.launchWithCallback(copyIntent, new ScanningResultHandler(scanningActivity, 1));
                 break;
             }
             case 3: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
-                boolean scanning = ScanState.isScanning;
-                ScanState.scanQueue = scanningActivity.selectedPaths;
-                Intent intent4 = AdUtils.createIntentForActivity(scanningActivity, MoveToSdcardActivity.class);
+                ScanState.transferPaths = scanningActivity.selectedPaths;
+                Intent moveIntent = AdUtils.createIntentForActivity(scanningActivity, MoveToSdcardActivity.class);
                 // Cases 2 and 3 differ only in the isMove extra and the result handler type. Both
                 // handlers react the same way.
-                intent4.putExtra("isMove", true);
-                scanningActivity.launchWithCallback(intent4, new ScanningResultHandler(scanningActivity, 0));
+                moveIntent.putExtra("isMove", true);
+                scanningActivity.launchWithCallback(moveIntent, new ScanningResultHandler(scanningActivity, 0));
                 break;
             }
             case 4: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 // The next step runs only once all-files access is actually held. It is posted to
                 // the main looper and runs 600 ms later.
                 if (Environment.isExternalStorageManager()) {
@@ -103,11 +92,10 @@ public final class ScanningStepAction implements Function0 {
                 break;
             }
             default: {
-                int requestCode = ScanningActivity.DEFAULT_INDEX;
                 scanningActivity.showMoveConfirmation();
                 break;
             }
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.UriPermission;
 import android.net.Uri;
@@ -90,9 +91,7 @@ public abstract class StorageAccessActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         registerResultLauncher(savedInstanceState);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
     }
 
     @Override
@@ -107,66 +106,59 @@ public abstract class StorageAccessActivity extends AppCompatActivity {
 
     public final void updateWinInsets(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(1);
-        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsHandler(1));
     }
 
     public final void updateWinInsetsForBottomOnly(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(2);
-        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsHandler(2));
     }
 
     public final void updateWinInsetsForCutoutOnly(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(4);
-        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsHandler(4));
     }
 
     public final void updateWinInsetsForStatusBarScrim(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(3);
-        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsHandler(3));
     }
 
     public final void updateWinInsetsForTopOnly(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(0);
-        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsHandler(0));
     }
 
     public final void updateWinInsetsWithKeyboard(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(5);
-        ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsHandler(5));
     }
 
     /**
-     * A result code other than -1 shows the retry dialog. A -1 result with no intent or no uri
-     * returns without any dialog.
+     * A result code other than RESULT_OK shows the retry dialog. A RESULT_OK result with no intent
+     * or no uri returns without any dialog.
      */
-    public final void onSdcardTreeResult(ActivityResult activityResultData) {
-        if (activityResultData.getResultCode() == -1) {
-            Intent intent = activityResultData.getData();
+    public final void onSdcardTreeResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
             if (intent != null) {
-                Uri data = intent.getData();
-                if (data != null) {
-                    boolean isExternalStorage = "com.android.externalstorage.documents".equals(data.getAuthority());
-                    if (isExternalStorage) {
-                        String treeDocumentId = DocumentsContract.getTreeDocumentId(data);
+                Uri treeUri = intent.getData();
+                if (treeUri != null) {
+                    if (DocumentsContract.EXTERNAL_STORAGE_PROVIDER_AUTHORITY.equals(treeUri.getAuthority())) {
+                        String treeDocumentId = DocumentsContract.getTreeDocumentId(treeUri);
                         Intrinsics.checkNotNullExpressionValue(treeDocumentId, "getTreeDocumentId(...)");
                         if (treeDocumentId.endsWith(":")) {
                             boolean isPrimary = false;
-                            if ("com.android.externalstorage.documents".equals(data.getAuthority())) {
-                                String treeDocumentId2 = DocumentsContract.getTreeDocumentId(data);
+                            if (DocumentsContract.EXTERNAL_STORAGE_PROVIDER_AUTHORITY.equals(treeUri.getAuthority())) {
+                                String treeDocumentId2 = DocumentsContract.getTreeDocumentId(treeUri);
                                 Intrinsics.checkNotNullExpressionValue(treeDocumentId2, "getTreeDocumentId(...)");
                                 isPrimary = treeDocumentId2.startsWith("primary");
                             }
                             // Only the root of a volume other than the primary storage is accepted
                             if (!isPrimary) {
-                                grantUriPermission(getPackageName(), data, 1);
-                                getContentResolver().takePersistableUriPermission(data, 3);
-                                AdUtils.getPreferences(this).edit().putString("storage_test_external_uri", data.toString()).apply();
+                                grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                AdUtils.getPreferences(this).edit().putString("storage_test_external_uri", treeUri.toString()).apply();
                                 AdUtils.getPreferences(this).edit().putBoolean("storage_test_external_storage_permission", true)
                                         .apply();
                                 onPermissionGranted();
@@ -200,7 +192,7 @@ public abstract class StorageAccessActivity extends AppCompatActivity {
      * access dialog is shown.
      */
     public final boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT < 30 && AdUtils.getPreferences(this).contains("storage_test_root")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && AdUtils.getPreferences(this).contains("storage_test_root")) {
             if (BuildConfig.DEBUG) {
                 String className = Thread.currentThread().getStackTrace()[3].getClassName();
                 Log.d(className.substring(className.lastIndexOf(".") + 1), "@@@@@@@@@@@@ isProperPermissionTreeUri checking");
@@ -227,7 +219,6 @@ public abstract class StorageAccessActivity extends AppCompatActivity {
                 }
             }
             if (!AdUtils.getPreferences(this).getBoolean("storage_test_external_storage_permission", false)) {
-                SdcardPaths sdcardPaths = SdcardPaths.INSTANCE;
                 ActivityResultForwarder activityResultForwarder = new ActivityResultForwarder(this, 2);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                 FilterDialogListener continueListener = new FilterDialogListener(this, 1, activityResultForwarder);
@@ -235,11 +226,11 @@ public abstract class StorageAccessActivity extends AppCompatActivity {
                 DismissListener dismissListener = new DismissListener();
                 builder.setNegativeButton(R.string.cancel, dismissListener);
                 androidx.appcompat.app.AlertDialog dialog = builder.create();
-                View viewInflate = getLayoutInflater().inflate(R.layout.sdcard_access_layout, null);
+                View dialogView = getLayoutInflater().inflate(R.layout.sdcard_access_layout, null);
                 // Window features must be requested before the dialog content is created, so this
                 // stays ahead of show().
-                dialog.requestWindowFeature(1);
-                dialog.setView(viewInflate);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setView(dialogView);
                 // Set before show(), which dispatches the show event only to a listener already set.
                 dialog.setOnShowListener(new ShowListener(dialog, this));
                 dialog.show();

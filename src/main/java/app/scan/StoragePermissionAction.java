@@ -13,8 +13,8 @@ public final class StoragePermissionAction implements Function0 {
     public final int kind;
     public final StorageAccessActivity activity;
 
-    public StoragePermissionAction(StorageAccessActivity storageAccessActivity, int i) {
-        this.kind = i;
+    public StoragePermissionAction(StorageAccessActivity storageAccessActivity, int kind) {
+        this.kind = kind;
         this.activity = storageAccessActivity;
     }
 
@@ -22,16 +22,10 @@ public final class StoragePermissionAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                SdcardPaths sdcardPaths = SdcardPaths.INSTANCE;
-                StorageAccessActivity storageAccessActivity = this.activity;
-                ActivityResultForwarder activityResultForwarder = new ActivityResultForwarder(storageAccessActivity, 1);
-                sdcardPaths.openSdcardTree(storageAccessActivity, activityResultForwarder);
+                SdcardPaths.INSTANCE.openSdcardTree(this.activity, new ActivityResultForwarder(this.activity, 1));
                 break;
             default:
-                SdcardPaths sdcardPaths2 = SdcardPaths.INSTANCE;
-                StorageAccessActivity storageAccessActivity2 = this.activity;
-                ActivityResultForwarder activityResultForwarder2 = new ActivityResultForwarder(storageAccessActivity2, 0);
-                sdcardPaths2.openSdcardTree(storageAccessActivity2, activityResultForwarder2);
+                SdcardPaths.INSTANCE.openSdcardTree(this.activity, new ActivityResultForwarder(this.activity, 0));
                 break;
         }
         return Unit.INSTANCE;

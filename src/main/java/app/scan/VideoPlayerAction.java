@@ -1,5 +1,8 @@
 package app.scan;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+
 import com.midatec.files_sdcard.activity.VideoPlayerActivity;
 
 import kotlin.Unit;
@@ -11,8 +14,8 @@ public final class VideoPlayerAction {
     public final int kind;
     public final VideoPlayerActivity activity;
 
-    public VideoPlayerAction(VideoPlayerActivity videoPlayerActivity, int i9) {
-        this.kind = i9;
+    public VideoPlayerAction(VideoPlayerActivity videoPlayerActivity, int kind) {
+        this.kind = kind;
         this.activity = videoPlayerActivity;
     }
 
@@ -23,13 +26,12 @@ public final class VideoPlayerAction {
                 return Unit.INSTANCE;
             case 1:
                 // toggle between portrait and landscape
-                boolean z4 = true;
-                // Only ORIENTATION_PORTRAIT (1) requests landscape (0); landscape or undefined
-                // requests portrait (1).
-                if (this.activity.getResources().getConfiguration().orientation != 1) {
-                    z4 = false;
+                boolean isPortrait = true;
+                // Only portrait requests landscape; landscape or undefined requests portrait.
+                if (this.activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+                    isPortrait = false;
                 }
-                this.activity.setRequestedOrientation(z4 ? 0 : 1);
+                this.activity.setRequestedOrientation(isPortrait ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return Unit.INSTANCE;
             default:
                 this.activity.closePlayer();

@@ -1,8 +1,5 @@
 package app.scan;
 
-import android.view.View;
-import android.view.Window;
-
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
@@ -14,19 +11,17 @@ public final class VideoWindowCallback {
     public final int kind;
     public final Object activity;
 
-    public VideoWindowCallback(int i9, Object object) {
-        this.kind = i9;
-        this.activity = object;
+    public VideoWindowCallback(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
-    public final void onVisibilityChanged(boolean object) {
+    public final void onVisibilityChanged(boolean visible) {
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.activity;
         // activity must be a VideoPlayerActivity. Shown controls show the system bars.
-        if (object) {
+        if (visible) {
             if (AdUtils.isAndroid10OrLater(videoPlayerActivity)) {
-                Window window = videoPlayerActivity.getWindow();
-                View view = videoPlayerActivity.getWindow().getDecorView();
-                new WindowInsetsControllerCompat(window, view).show(WindowInsetsCompat.Type.systemBars());
+                new WindowInsetsControllerCompat(videoPlayerActivity.getWindow(), videoPlayerActivity.getWindow().getDecorView()).show(WindowInsetsCompat.Type.systemBars());
             }
         } else {
             // false calls AdUtils.enableEdgeToEdge on any Android version, with no version check

@@ -19,8 +19,8 @@ import com.midatec.files_sdcard.BuildConfig;
 public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, FormErrorListener {
     public final int kind;
 
-    public WindowInsetsHandler(int i) {
-        this.kind = i;
+    public WindowInsetsHandler(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, F
         Intrinsics.checkNotNullParameter(message, "message");
         if (BuildConfig.DEBUG) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            String strKotlinClassName = className.substring(className.lastIndexOf(".") + 1);
-            Log.d(strKotlinClassName, "@@@@@@@@@@@@ " + message);
+            String tag = className.substring(className.lastIndexOf(".") + 1);
+            Log.d(tag, "@@@@@@@@@@@@ " + message);
         }
     }
 
@@ -60,7 +60,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, F
                 break;
             case 3:
                 Intrinsics.checkNotNullParameter(view, "view");
-                Insets insets5 = insets.getInsets(1);
+                Insets insets5 = insets.getInsets(WindowInsetsCompat.Type.statusBars());
                 // Kind 3 sets the height instead of padding. The view needs non-null layout
                 // params, so it must already sit in a parent.
                 view.getLayoutParams().height = insets5.top;
@@ -68,7 +68,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, F
                 break;
             case 4:
                 Intrinsics.checkNotNullParameter(view, "view");
-                Insets insets6 = insets.getInsets(128);
+                Insets insets6 = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
                 Intrinsics.checkNotNullExpressionValue(insets6, "getInsets(...)");
                 // Kind 4 pads only the sides and clears the top and bottom padding.
                 view.setPadding(insets6.left, 0, insets6.right, 0);

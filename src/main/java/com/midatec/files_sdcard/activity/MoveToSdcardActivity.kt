@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import storage.sdcard.SdcardPaths
 
 /**
- * The transfer screen: copies or moves ScanState.scanQueue to the SD card (extra isMove) and shows
+ * The transfer screen: copies or moves ScanState.transferPaths to the SD card (extra isMove) and shows
  * its progress. The transfer outlives the screen; opening the screen again while it runs shows it.
  */
 class MoveToSdcardActivity : StorageAccessActivity() {
@@ -52,7 +52,7 @@ class MoveToSdcardActivity : StorageAccessActivity() {
             AdUtils.showMessageDialog(this, getString(R.string.message), getString(R.string.no_sdcard_on_this_device))
             return
         }
-        val state = MoveTransferState(this, isMove, ArrayList(ScanState.scanQueue))
+        val state = MoveTransferState(this, isMove, ArrayList(ScanState.transferPaths))
         state.pendingActivity = this
         moveTask = state
         CoroutineScope(Dispatchers.Main).launch { MoveToSdcardJob().startTransfer(state) }

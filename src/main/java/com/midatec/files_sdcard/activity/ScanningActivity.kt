@@ -29,7 +29,7 @@ import com.midatec.files_sdcard.databinding.ScanningActivityBinding
 import com.midatec.files_sdcard.settings.MySettingsActivity
 import com.midatec.files_sdcard.BuildConfig
 import app.ads.client.ScanFilterState
-import app.folder.ListenerRegistry
+import app.folder.FolderScanRegistry
 import app.scan.ActivityCoroutine
 import app.folder.MultiTypeHolder
 import java.io.File
@@ -471,7 +471,7 @@ class ScanningActivity : StorageAccessActivity() {
             // inserted. This order is kept.
             current.items.clear()
             current.notifyDataSetChanged()
-            ListenerRegistry.listeners.clear()
+            FolderScanRegistry.scanningPaths.clear()
             current.items.addAll(allItems)
             current.notifyItemRangeInserted(0, allItems.size)
         } else {
