@@ -22,13 +22,13 @@ public final class ConsentInfoTask implements Runnable {
 
     @Override
     public void run() {
-        ConsentInfoState info = (ConsentInfoState) module.sixth.get();
+        ConsentInfoState info = (ConsentInfoState) module.consentInfoProvider.get();
         synchronized (info.lock) {
             info.initialized = true;
             info.requestPending = false;
         }
         LoadedForm form = new LoadedForm(activity.getApplication(), info.store);
-        ((FormHolder) module.fourth.get()).formRef.set(form);
+        ((FormHolder) module.formHolderProvider.get()).formRef.set(form);
         listener.onFormLoaded(new ConsentDialogForm(form));
     }
 }

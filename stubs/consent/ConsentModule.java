@@ -15,31 +15,31 @@ import inject.DelegateHolder;
 public final class ConsentModule {
     static ConsentModule instance;
 
-    public final AppContextHolder first;
-    public final LazyProvider second;
-    public final LazyProvider third;
-    public final LazyProvider fourth;
-    public final LazyProvider fifth;
-    public final LazyProvider sixth;
-    public final ConsentConfig seventh = new ConsentConfig();
+    public final AppContextHolder appHolder;
+    public final LazyProvider executorProvider;
+    public final LazyProvider storeProvider;
+    public final LazyProvider formHolderProvider;
+    public final LazyProvider prefsProvider;
+    public final LazyProvider consentInfoProvider;
+    public final ConsentConfig config = new ConsentConfig();
 
     private ConsentModule(Application application) {
         ConsentPrefs store = new ConsentPrefs(application);
-        first = new AppContextHolder(0, application);
+        appHolder = new AppContextHolder(0, application);
         // The stand-in's tasks run on the main thread, one after another.
         Executor executor = new Handler(Looper.getMainLooper())::post;
-        second = new LazyProvider(executor);
-        third = new LazyProvider(store);
+        executorProvider = new LazyProvider(executor);
+        storeProvider = new LazyProvider(store);
         DelegateHolder builder = new DelegateHolder(0);
         builder.target = this;
-        fourth = new LazyProvider(new FormHolder(new LazyProvider(builder)));
-        fifth = new LazyProvider(store);
-        sixth = new LazyProvider(new ConsentInfoState(this, store));
+        formHolderProvider = new LazyProvider(new FormHolder(new LazyProvider(builder)));
+        prefsProvider = new LazyProvider(store);
+        consentInfoProvider = new LazyProvider(new ConsentInfoState(this, store));
     }
 
     public static synchronized ConsentModule from(Context context) {
         Application application = (Application) context.getApplicationContext();
-        if (instance == null || instance.first.value != application) {
+        if (instance == null || instance.appHolder.value != application) {
             instance = new ConsentModule(application);
         }
         return instance;

@@ -13,7 +13,7 @@ public final class FormLoader {
     }
 
     public static FormLoader forLoadedForm() {
-        return new FormLoader(((FormHolder) ConsentModule.instance.fourth.get()).formRef.get());
+        return new FormLoader(((FormHolder) ConsentModule.instance.formHolderProvider.get()).formRef.get());
     }
 
     public void load(FormLoadListener listener, FormErrorListener errorListener) {

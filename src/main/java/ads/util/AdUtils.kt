@@ -82,7 +82,7 @@ class AdUtils {
         fun openPrivacyPolicy(activity: StorageAccessActivity) {
             try {
                 activity.startActivity(
-                    Intent("android.intent.action.VIEW", Uri.parse("https://policy.example/home/privacy_policy.html"))
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/home/privacy_policy.html"))
                 )
             } catch (e: Exception) {
                 showToast(activity, "No browser found")
@@ -96,10 +96,10 @@ class AdUtils {
         fun openStorePage(activity: StorageAccessActivity) {
             try {
                 val intent = Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + activity.applicationContext.packageName)
                 )
-                intent.addFlags(1073741824)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 activity.startActivity(intent)
             } catch (e: Exception) {
             }

@@ -63,22 +63,22 @@ class FilterDialogListener(val first: Any?, val kind: Int, val second: Any?) : D
                 }
 
                 // storing the data of booleanArray into file
-                var ois: ObjectOutputStream
+                var out: ObjectOutputStream
                 try {
-                    ois =
+                    out =
                         ObjectOutputStream(FileOutputStream(activity.filesDir.toString() + "/filter_boolean"))
                     // Each write has its own try, so a failed flags file still lets the values
                     // file be written.
-                    ois.use { it.writeObject(booleanArray) }
+                    out.use { it.writeObject(booleanArray) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
                 // storing the data of selectedFiles into file
                 try {
-                    ois =
+                    out =
                         ObjectOutputStream(FileOutputStream(activity.filesDir.toString() + "/filter_values"))
-                    ois.use { it.writeObject(selectedFiles) }
+                    out.use { it.writeObject(selectedFiles) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -49,7 +49,7 @@ public final class AppIconRequestHandler extends RequestHandler {
             Intrinsics.checkNotNullExpressionValue(packageManager2, "mPackageManager");
             PackageInfo packageArchiveInfo = null;
             // API 33 and later use the flags-object overload; older versions use the int overload.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageArchiveInfo = packageManager2.getPackageArchiveInfo(path, PackageManager.PackageInfoFlags.of(0));
             } else {
                 packageArchiveInfo = packageManager2.getPackageArchiveInfo(path, 0);

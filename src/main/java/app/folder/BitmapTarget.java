@@ -22,7 +22,7 @@ public final class BitmapTarget implements Target {
 
     @Override
     public final void onBitmapFailed(Exception exc, Drawable drawable) {
-        this.callback.invoke((Bitmap) null);
+        this.callback.invoke(null);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class BitmapTarget implements Target {
 
     @Override
     public final void onPrepareLoad(Drawable drawable) {
-        this.callback.invoke((Bitmap) null);
+        this.callback.invoke(null);
     }
 }

@@ -1,10 +1,12 @@
 package app.folder;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.midatec.files_sdcard.activity.ScanningActivity;
 
@@ -14,7 +16,6 @@ import androidx.core.view.WindowCompat;
 
 import consent.ConsentInfoState;
 import consent.FormErrorBuilder;
-import consent.MainThread;
 import consentform.BridgeTask;
 import consentform.ConsentDialogForm;
 import consentform.FormBridge;
@@ -51,7 +52,6 @@ public final class ConsentLoadListener implements FormLoadListener {
         if (statusCode == 2) {
             ScanningActivity activity = (ScanningActivity) holder.primary;
             ConsentFallback fallback = new ConsentFallback(holder);
-            Handler mainHandler = MainThread.HANDLER;
             // Must run on the main thread, or this throws before the form is touched.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw new IllegalStateException("Method must be call on main thread.");
@@ -91,9 +91,9 @@ public final class ConsentLoadListener implements FormLoadListener {
                 fallback.continueAfterConsent();
                 return;
             }
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setFlags(16777216, 16777216);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             WindowCompat.setDecorFitsSystemWindows(window, false);
             // The fallback is stored as the dismiss listener before the dialog shows. The dialog
             // is kept on the form, then the presented event is sent.

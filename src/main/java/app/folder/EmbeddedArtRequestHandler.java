@@ -23,24 +23,24 @@ public final class EmbeddedArtRequestHandler extends RequestHandler {
         byte[] art;
         // Failing to open the file or read its metadata yields null. The retriever is released
         // either way.
-        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            metaRetriver.setDataSource(path);
-            art = metaRetriver.getEmbeddedPicture();
+            retriever.setDataSource(path);
+            art = retriever.getEmbeddedPicture();
         } catch (Exception e) {
             return null;
         } finally {
             try {
-                metaRetriver.release();
+                retriever.release();
             } catch (Exception ignored) {
             }
         }
-        boolean onlyBounds = request.hasSize();
-        boolean justBounds = request.config != null;
+        boolean justBounds = request.hasSize();
+        boolean hasConfig = request.config != null;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (onlyBounds || justBounds) {
-            options.inJustDecodeBounds = onlyBounds;
-            if (justBounds) {
+        if (justBounds || hasConfig) {
+            options.inJustDecodeBounds = justBounds;
+            if (hasConfig) {
                 options.inPreferredConfig = request.config;
             }
         }

@@ -70,16 +70,16 @@ public final class MediaInfoCoroutine extends SuspendLambda implements Function2
                 String str = "unknown, unknown, unknown";
                 try {
                     mediaMetadataRetriever.setDataSource((String) input);
-                    String extractMetadata = mediaMetadataRetriever.extractMetadata(7);
+                    String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                     String str2 = "unknown";
                     if (extractMetadata == null) {
                         extractMetadata = str2;
                     }
-                    String extractMetadata2 = mediaMetadataRetriever.extractMetadata(1);
+                    String extractMetadata2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
                     if (extractMetadata2 == null) {
                         extractMetadata2 = str2;
                     }
-                    String extractMetadata3 = mediaMetadataRetriever.extractMetadata(2);
+                    String extractMetadata3 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
                     if (extractMetadata3 != null) {
                         str2 = extractMetadata3;
                     }

@@ -1,6 +1,5 @@
 package app.folder;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -18,7 +17,6 @@ import consent.FormHolder;
 import consent.FormLoader;
 import consent.LazyProvider;
 import consent.LoadedForm;
-import consent.MainThread;
 import factory.ViewModelFactory;
 import app.ads.client.ScanFilterState;
 import holder.AppContextHolder;
@@ -49,7 +47,7 @@ public final class MultiTypeHolder {
             Log.d(name, "@@@@@@@@@@@@ " + "GdprConsentForm called");
         }
         RequestParameters params = new RequestParameters();
-        ConsentInfoState info = (ConsentInfoState) ((LazyProvider) ConsentModule.from(activity).sixth).get();
+        ConsentInfoState info = (ConsentInfoState) ConsentModule.from(activity).consentInfoProvider.get();
         Intrinsics.checkNotNullExpressionValue(info, "getConsentInformation(...)");
         this.secondary = info;
         // The listener is handed this holder before the constructor has returned.
@@ -57,13 +55,13 @@ public final class MultiTypeHolder {
         WindowInsetsHandler errorSink = new WindowInsetsHandler(12);
         // The pending flag is set under the info's lock before the task is queued, so it is
         // already set when the task runs on the module executor.
-        synchronized (((ConsentInfoState) this.secondary).lock) {
-            ((ConsentInfoState) this.secondary).requestPending = true;
+        synchronized (info.lock) {
+            info.requestPending = true;
         }
-        ConsentModule module = ((ConsentInfoState) this.secondary).module;
+        ConsentModule module = info.module;
         module.getClass();
         ConsentInfoTask task = new ConsentInfoTask(module, activity, params, consentLoadListener, errorSink);
-        ((Executor) module.second.get()).execute(task);
+        ((Executor) module.executorProvider.get()).execute(task);
     }
 
     public void showConsentForm() {
@@ -72,17 +70,16 @@ public final class MultiTypeHolder {
         final ConsentLoadListener consentLoadListener = new ConsentLoadListener(this);
         WindowInsetsHandler scanStartSink = new WindowInsetsHandler(13);
 
-        FormHolder gdprFormHolder = (FormHolder) ((LazyProvider) ConsentModule.from(activity).fourth).get();
+        FormHolder gdprFormHolder = (FormHolder) ConsentModule.from(activity).formHolderProvider.get();
 
         gdprFormHolder.getClass();
-        Handler handler = MainThread.HANDLER;
         // The form holder and loader are only read on the main thread; other threads get an
         // IllegalStateException.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method must be call on main thread.");
         }
 
-        LoadedForm form = (LoadedForm) gdprFormHolder.formRef.get();
+        LoadedForm form = gdprFormHolder.formRef.get();
 
         // With no form loaded, the error goes to the sink with code 3 and no loader is built.
         if (form == null) {
@@ -95,19 +92,18 @@ public final class MultiTypeHolder {
         DelegateHolder builder = (DelegateHolder) gdprFormHolder.builderProvider.get();
         builder.getClass();
         ConsentModule module = (ConsentModule) builder.target;
-        AppContextHolder appHolder = (AppContextHolder) module.first;
+        AppContextHolder appHolder = module.appHolder;
         LazyProvider formProvider = LazyProvider.of(new AppContextHolder(4, appHolder));
         AppContextHolder appContextHolder = new AppContextHolder(5, form);
         DelegateHolder delegate = new DelegateHolder(7);
-        AppContextHolder q2 = (AppContextHolder) module.first;
-        LazyProvider r2 = (LazyProvider) module.fifth;
-        ConsentConfig config = (ConsentConfig) module.seventh;
-        LazyProvider provider = (LazyProvider) module.second;
+        LazyProvider prefsProvider = module.prefsProvider;
+        ConsentConfig config = module.config;
+        LazyProvider provider = module.executorProvider;
         // filterState receives the delegate before the loader provider exists.
-        ScanFilterState filterState = new ScanFilterState(q2, formProvider, r2, config, delegate, provider, 7);
+        ScanFilterState filterState = new ScanFilterState(appHolder, formProvider, prefsProvider, config, delegate, provider, 7);
         ViewModelFactory factory = new ViewModelFactory(formProvider, filterState, 11, false);
-        LazyProvider provider2 = (LazyProvider) module.third;
-        LazyProvider loaderProvider = LazyProvider.of(new ScanFilterState(q2, provider2, formProvider, provider, appContextHolder, factory, 6));
+        LazyProvider storeProvider = module.storeProvider;
+        LazyProvider loaderProvider = LazyProvider.of(new ScanFilterState(appHolder, storeProvider, formProvider, provider, appContextHolder, factory, 6));
         // The delegate was created just above, so its target is still unset here. Setting it
         // closes the cycle between filterState and the loader.
         if (((LazyProvider) delegate.target) != null) {

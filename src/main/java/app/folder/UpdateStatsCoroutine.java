@@ -1,5 +1,6 @@
 package app.folder;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         String str;
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // e.g. fileCount 3 shows "<formatted size>, 3 file(s)". A count of 0 or below shows "0".
         if (this.sizeResult.folderInfo.fileCount > 0) {
             str = AdUtils.formatFileSize(this.owner, this.sizeResult.folderInfo.totalSize) + ", " + this.sizeResult.folderInfo.fileCount + " file(s)";

@@ -3,6 +3,7 @@ package app.folder;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.util.Size;
 
 import com.squareup.picasso.Picasso;
@@ -36,12 +37,11 @@ public final class VideoThumbnailHandler extends RequestHandler {
         Intrinsics.checkNotNullParameter(data, "data");
         try {
             Intrinsics.checkNotNullParameter(this.app, "<this>");
-            // Below API 29 the path-based ThumbnailUtils call is used with kind 1, the mini
-            // thumbnail kind.
-            if (Build.VERSION.SDK_INT < 29) {
+            // Below API 29 the path-based ThumbnailUtils call is used with the mini thumbnail kind.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String path = data.uri.getPath();
                 Intrinsics.checkNotNull(path);
-                createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
+                createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
             } else {
                 String path2 = data.uri.getPath();
                 Intrinsics.checkNotNull(path2);

@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -123,12 +122,12 @@ public abstract class MiscUtils {
      * Hours appear only once at least one is reached, and they are not padded. Sub-second
      * remainders are dropped.
      */
-    public static final String formatDuration(final int n) {
-        final int n2 = n / 1000;
-        final int n3 = n2 % 60;
-        final int n4 = n2 / 60 % 60;
-        final int n5 = n2 / 3600;
-        return (n5 > 0) ? String.format(Locale.US, "%d:%02d:%02d", Arrays.copyOf(new Object[] { n5, n4, n3 }, 3)) : String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[] { n4, n3 }, 2));
+    public static final String formatDuration(final int millis) {
+        final int totalSeconds = millis / 1000;
+        final int seconds = totalSeconds % 60;
+        final int minutes = totalSeconds / 60 % 60;
+        final int hours = totalSeconds / 3600;
+        return (hours > 0) ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds) : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
     /**

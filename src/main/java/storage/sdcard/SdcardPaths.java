@@ -377,7 +377,6 @@ public final class SdcardPaths {
             }
         }
 
-        // Приоритетный поиск по стандартному шаблону имени
         String matchedPath = null;
         // A path shaped like "/storage/1A2B-3C4D" wins over all other candidates whatever its
         // position.
@@ -406,16 +405,10 @@ public final class SdcardPaths {
             }
         }
 
-        // универсальная очистка результата
         String trimmedMatch = StringsKt.trimEnd(matchedPath, '/');
         // Reached when no candidate passed either pick. /storage/sdcard1 is returned if it exists;
         // otherwise the first candidate is used even if it is in the known list.
         if (trimmedMatch.length() == 0) {
-            /* ------------------------------------------------------------------
-             * 4. Финальный fallback для ситуации, когда ни одна из стратегий
-             *    не помогла.  Возвращаем "/storage/sdcard1" если путь существует,
-             *    иначе первый элемент candidateSdcardPaths (если не пуст).
-             * ------------------------------------------------------------------ */
             File manualStorage = new File("/storage/sdcard1");
             if (manualStorage.exists()) {
                 String absPath = manualStorage.getAbsolutePath();
@@ -426,9 +419,6 @@ public final class SdcardPaths {
             matchedPath = fallback != null ? fallback : "";
         }
 
-        /* ----------------------------------------------------------------------
-         * 5. На всякий случай — ещё одна эвристика по /storage
-         * -------------------------------------------------------------------- */
         if (matchedPath.length() == 0) {
             // Only reached when there are no candidates, or when the first candidate is "".
             String pattern = "^[A-Za-z0-9]{4}-[A-Za-z0-9]{4}$";
@@ -452,7 +442,6 @@ public final class SdcardPaths {
             }
         }
 
-        // финальная очистка от слеша и возврат
         return StringsKt.trimEnd(matchedPath, '/');
     }
 
@@ -463,7 +452,7 @@ public final class SdcardPaths {
     public final void openSdcardTree(StorageAccessActivity activity, Function1 onResult) {
         try {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 Uri initialUri = getExternalFilesDirUri(activity);
                 if (initialUri != null) {

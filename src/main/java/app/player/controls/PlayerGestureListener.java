@@ -101,7 +101,7 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            if (binding.mediaControls.getVisibility() == 0) {
+            if (binding.mediaControls.getVisibility() == View.VISIBLE) {
                 this.playerView.hideControls();
             } else {
                 this.playerView.showControls();
@@ -111,23 +111,23 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
     }
 
     private final boolean swipeBrightness(SwipeListener listener, float distance) {
-        SwipeHandler swipeAdapter = (SwipeHandler) listener;
+        SwipeHandler swipeHandler = (SwipeHandler) listener;
         // distanceY is the previous Y minus the current Y, so it is positive when the finger moves
         // up.
         boolean swipeUp = distance > 0.0f;
-        VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) swipeAdapter.target;
-        ActivityBinding scanFilterState = videoPlayerActivity.binding;
-        if (scanFilterState == null) {
+        VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) swipeHandler.target;
+        ActivityBinding binding = videoPlayerActivity.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        scanFilterState.brightnessCard.setVisibility(View.VISIBLE);
-        ActivityBinding scanFilterState2 = videoPlayerActivity.binding;
-        if (scanFilterState2 == null) {
+        binding.brightnessCard.setVisibility(View.VISIBLE);
+        ActivityBinding binding2 = videoPlayerActivity.binding;
+        if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        scanFilterState2.volumeCard.setVisibility(View.GONE);
+        binding2.volumeCard.setVisibility(View.GONE);
 
         // brightnessLevel runs from 0 to 30 in steps of 0.5. A step that would leave that range is
         // dropped and the level stays.
@@ -143,12 +143,12 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
 
         // A level of 15 shows "50%".
         float percentage = (videoPlayerActivity.brightnessLevel / 30) * 100;
-        ActivityBinding scanFilterState3 = videoPlayerActivity.binding;
-        if (scanFilterState3 == null) {
+        ActivityBinding binding3 = videoPlayerActivity.binding;
+        if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        scanFilterState3.brightnessText.setText(((int) percentage) + "%");
+        binding3.brightnessText.setText(((int) percentage) + "%");
 
         float currentBrightnessLevel = videoPlayerActivity.brightnessLevel;
         WindowManager.LayoutParams layoutParams = videoPlayerActivity.getWindow().getAttributes();
@@ -161,27 +161,27 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
     }
 
     private final boolean swipeVolume(SwipeListener listener, float distance) {
-        SwipeHandler swipeAdapter = (SwipeHandler) listener;
+        SwipeHandler swipeHandler = (SwipeHandler) listener;
         boolean swipeUp = distance > 0.0f;
-        VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) swipeAdapter.target;
-        ActivityBinding scanFilterState = videoPlayerActivity.binding;
-        if (scanFilterState == null) {
+        VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) swipeHandler.target;
+        ActivityBinding binding = videoPlayerActivity.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        scanFilterState.brightnessCard.setVisibility(View.GONE);
-        ActivityBinding scanFilterState2 = videoPlayerActivity.binding;
-        if (scanFilterState2 == null) {
+        binding.brightnessCard.setVisibility(View.GONE);
+        ActivityBinding binding2 = videoPlayerActivity.binding;
+        if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        scanFilterState2.volumeCard.setVisibility(View.VISIBLE);
+        binding2.volumeCard.setVisibility(View.VISIBLE);
 
         AudioManager audioManager = videoPlayerActivity.audioManager;
         if (audioManager == null) return true;
-        int maxVolume = audioManager.getStreamMaxVolume(3); // AudioManager.STREAM_MUSIC
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         AudioManager audioManager2 = videoPlayerActivity.audioManager;
-        int optionsPos = audioManager2 != null ? audioManager2.getStreamVolume(3) : 0;
+        int optionsPos = audioManager2 != null ? audioManager2.getStreamVolume(AudioManager.STREAM_MUSIC) : 0;
         // maxVolume / 30 is integer division done before the float conversion. A max of 15 gives
         // 0, which is raised to a step of 1; a max of 150 gives a step of 5.
         float increment = maxVolume / 30;
@@ -192,16 +192,16 @@ public final class PlayerGestureListener implements GestureDetector.OnGestureLis
         AudioManager volumeManager = videoPlayerActivity.audioManager;
         if (volumeManager != null) {
             // Flag 0 shows no system volume UI; the percentage appears in the app's own card.
-            volumeManager.setStreamVolume(3, clamped, 0);
+            volumeManager.setStreamVolume(AudioManager.STREAM_MUSIC, clamped, 0);
         }
 
         float percentage = ((float) clamped / maxVolume) * 100;
-        ActivityBinding scanFilterState3 = videoPlayerActivity.binding;
-        if (scanFilterState3 == null) {
+        ActivityBinding binding3 = videoPlayerActivity.binding;
+        if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        scanFilterState3.volumeText.setText(((int) percentage) + "%");
+        binding3.volumeText.setText(((int) percentage) + "%");
         return true;
     }
 }

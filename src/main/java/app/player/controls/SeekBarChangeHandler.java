@@ -8,7 +8,6 @@ import com.midatec.videoplayer.VideoPlayerView;
 import bindings.VideoPlayerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -58,8 +57,8 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                     long minutes = (totalSeconds / 60) % 60;
                     long hours = totalSeconds / 3600;
                     String str = hours > 0
-                            ? String.format(Locale.US, "%d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3))
-                            : String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}, 2));
+                            ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+                            : String.format(Locale.US, "%02d:%02d", minutes, seconds);
                     textView.setText(str);
                 }
                 break;

@@ -9,9 +9,9 @@ public final class UpdateProgressTask implements Runnable {
     public final int kind;
     public final VideoPlayerView playerView;
 
-    public UpdateProgressTask(int kind, VideoPlayerView view) {
+    public UpdateProgressTask(int kind, VideoPlayerView playerView) {
         this.kind = kind;
-        this.playerView = view;
+        this.playerView = playerView;
     }
 
     @Override

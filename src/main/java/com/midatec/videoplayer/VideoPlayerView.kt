@@ -173,13 +173,13 @@ class VideoPlayerView(
         // While the user is dragging, the thumb is not overwritten. 0 is returned in place of a
         // position.
         if(isSeeking){
-            return INITIAL_STATE
+            return 0
         }
         val currentPosition = binding.player.currentPosition
         val duration = binding.player.duration
         // Skips the division when the duration is zero or negative, leaving the seek bar where it
         // was.
-        if (duration > INITIAL_STATE) {
+        if (duration > 0) {
             // Position is scaled to the 0..1000 range set as the seek bar max in onFinishInflate,
             // e.g. 30000 ms of 120000 ms gives 1000 * 30000 / 120000 = 250. The Long multiply
             // matters because an Int 1000 * position would overflow past 2147483 ms, about 35.8

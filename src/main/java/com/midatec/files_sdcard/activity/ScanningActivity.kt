@@ -7,19 +7,18 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.os.StatFs
-import android.provider.Settings
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.core.app.ActivityCompat
+import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,7 +49,7 @@ class ScanningActivity : StorageAccessActivity() {
     lateinit var binding: ScanningActivityBinding
     var totalSize = 0L
     var selectedCount = 0
-    var copyMode = true
+    var moveRequested = true
     var adapter: FileItemAdapter? = null
     val handler = Handler(Looper.getMainLooper())
     var loadJob: Job? = null
@@ -184,10 +183,10 @@ class ScanningActivity : StorageAccessActivity() {
     }
 
     /**
-     * copyMode is true after confirmMove and false after confirmCopy, so a late grant replays
+     * moveRequested is true after confirmMove and false after confirmCopy, so a late grant replays
      * whichever action was last requested.
      */
-    override fun onPermissionGranted() = if (copyMode) confirmMove() else confirmCopy()
+    override fun onPermissionGranted() = if (moveRequested) confirmMove() else confirmCopy()
 
     // returns true when access still has to be granted
     fun askForStorageAccess(): Boolean {
@@ -196,22 +195,14 @@ class ScanningActivity : StorageAccessActivity() {
         // permissions.
         if (sdkVersion >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
-                val mainpertotectMessage =
+                val allFilesAccessMessage =
                     getString(R.string.please_allow_access_to_all_files_to_lock_and_unlock_your_files)
-                val openAllFilesAccess = {
-                    startActivity(
-                        Intent(
-                            Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
-                            Uri.parse("package:$packageName")
-                        )
-                    )
-                }
                 // Showing a dialog on a destroyed activity would fail, so the prompt is skipped
                 // then. The method still reports access as missing.
                 if (!isDestroyed) {
                     val builder = MaterialAlertDialogBuilder(this)
                     builder.setTitle("All files Access")
-                    builder.setMessage(mainpertotectMessage)
+                    builder.setMessage(allFilesAccessMessage)
                     // Not cancelable, so the only way out is the settings screen.
                     builder.setCancelable(false)
                     builder.setPositiveButton("Grant Access") { _, _ ->
@@ -238,11 +229,11 @@ class ScanningActivity : StorageAccessActivity() {
             ) {
                 needsWrite = true
             }
-            val mainsdcardmainlog = "needsRead :: $needsRead, $needsWrite"
+            val permissionLog = "needsRead :: $needsRead, $needsWrite"
             if (BuildConfig.DEBUG) {
                 val className = Thread.currentThread().stackTrace[3].className
                 val tag = className.substring(className.lastIndexOf(".") + 1)
-                Log.d(tag, "@@@@@@@@@@@@ $mainsdcardmainlog")
+                Log.d(tag, "@@@@@@@@@@@@ $permissionLog")
             }
             if (needsRead || needsWrite) {
                 // Both permissions are requested together if either is missing. The request code
@@ -325,8 +316,8 @@ class ScanningActivity : StorageAccessActivity() {
     }
 
     fun confirmCopy() {
-        // copyMode is set before the early returns so onPermissionGranted can replay this action.
-        copyMode = false
+        // moveRequested is set before the early returns so onPermissionGranted can replay this action.
+        moveRequested = false
         if (isBusy() || checkStoragePermission()) return
         if (selectedPaths.isEmpty()) {
             val msg = getString(R.string.no_items_selected)
@@ -344,7 +335,7 @@ class ScanningActivity : StorageAccessActivity() {
 
 
     fun confirmMove() {
-        copyMode = true
+        moveRequested = true
         if (isBusy() || checkStoragePermission()) return
         if (selectedPaths.isEmpty()) {
             val msg = getString(R.string.no_items_selected)
@@ -354,7 +345,7 @@ class ScanningActivity : StorageAccessActivity() {
 
         // selected folders whose move may affect other apps:
         // the 'Android' folder, its contents outside 'Android/media', and hidden folders
-        val mainpertotectList = ArrayList<String>()
+        val riskyFolderNames = ArrayList<String>()
         for (p in selectedPaths) {
             val file = File(p)
             if (file.isDirectory && (
@@ -362,16 +353,16 @@ class ScanningActivity : StorageAccessActivity() {
                                 (file.absolutePath.contains("/Android/") &&
                                         !file.absolutePath.contains("/Android/media")) ||
                                 file.isHidden)
-            ) mainpertotectList.add(file.name)
+            ) riskyFolderNames.add(file.name)
         }
 
-        if (!mainpertotectList.isEmpty()) {
-            var finalName: String = "\n"
-            for (str in mainpertotectList) finalName += "\n" + "-> " + str
+        if (!riskyFolderNames.isEmpty()) {
+            var folderListText: String = "\n"
+            for (folderName in riskyFolderNames) folderListText += "\n" + "-> " + folderName
             val title =
                 getString(R.string.be_careful)
             val msg = (getString(R.string.if_you_move_this_files_may_affect_some_apps)
-                    + " " + finalName)
+                    + " " + folderListText)
             AdUtils.showConfirmDialog(
                 this, title, msg, getString(R.string.i_know)
             ) {
@@ -569,10 +560,10 @@ class ScanningActivity : StorageAccessActivity() {
                         }
                                 + " " + "\n" + "https://play.google.com/store/apps/details?id="
                                 + applicationContext.packageName)
-                    val intent = Intent().setAction("android.intent.action.SEND")
+                    val intent = Intent().setAction(Intent.ACTION_SEND)
                     // These extras mirror what ShareCompat's IntentBuilder adds for the calling
                     // package and activity, under both key namespaces.
-                    intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", packageName)
+                    intent.putExtra(ShareCompat.EXTRA_CALLING_PACKAGE, packageName)
                     intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", packageName)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
                     var activity: Activity? = null
@@ -589,7 +580,7 @@ class ScanningActivity : StorageAccessActivity() {
                     if (activity != null) {
                         val extraActivity = activity.componentName
                         intent.putExtra(
-                            "androidx.core.app.EXTRA_CALLING_ACTIVITY",
+                            ShareCompat.EXTRA_CALLING_ACTIVITY,
                             extraActivity
                         )
                         intent.putExtra(

@@ -36,9 +36,9 @@ class MoveAppsActivity : StorageAccessActivity() {
     private lateinit var loadingProgress: ProgressBar
     private lateinit var movingNotSupportTxt: TextView
 
-    private var movableAdapter: FileListFragment? = null
-    private var sdcardAdapter: FileListFragment? = null
-    private var phoneOnlyAdapter: FileListFragment? = null
+    private var movableFragment: FileListFragment? = null
+    private var sdcardFragment: FileListFragment? = null
+    private var phoneOnlyFragment: FileListFragment? = null
 
     /**
      * The same list objects are reused for every load and passed to the tab fragments.
@@ -142,19 +142,19 @@ class MoveAppsActivity : StorageAccessActivity() {
             return when (position) {
                 0 -> {
                     // The field holds the most recently created fragment for this page.
-                    movableAdapter = FileListFragment()
-                    movableAdapter!!.setFiles(movableItems)
-                    movableAdapter!!
+                    movableFragment = FileListFragment()
+                    movableFragment!!.setFiles(movableItems)
+                    movableFragment!!
                 }
                 1 -> {
-                    sdcardAdapter = FileListFragment()
-                    sdcardAdapter!!.setFiles(sdcardItems)
-                    sdcardAdapter!!
+                    sdcardFragment = FileListFragment()
+                    sdcardFragment!!.setFiles(sdcardItems)
+                    sdcardFragment!!
                 }
                 2 -> {
-                    phoneOnlyAdapter = FileListFragment()
-                    phoneOnlyAdapter!!.setFiles(phoneOnlyItems)
-                    phoneOnlyAdapter!!
+                    phoneOnlyFragment = FileListFragment()
+                    phoneOnlyFragment!!.setFiles(phoneOnlyItems)
+                    phoneOnlyFragment!!
                 }
                 else -> Fragment()
             }

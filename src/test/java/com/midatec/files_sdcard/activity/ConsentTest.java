@@ -60,7 +60,7 @@ public class ConsentTest {
     @Test
     public void byDefaultTheRequestIsMadeAndNoFormShows() throws Exception {
         ScanningActivity activity = start();
-        assertTrue(((ConsentInfoState) ConsentModule.from(activity).sixth.get()).initialized);
+        assertTrue(((ConsentInfoState) ConsentModule.from(activity).consentInfoProvider.get()).initialized);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertEquals(null, formIn(dialog));
         }
