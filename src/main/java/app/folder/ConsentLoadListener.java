@@ -39,14 +39,14 @@ public final class ConsentLoadListener implements FormLoadListener {
     public void onFormLoaded(ConsentDialogForm consentForm) {
         MultiTypeHolder holder = host;
         ConsentInfoState info = (ConsentInfoState) holder.secondary;
-        boolean enabled2;
+        boolean initialized;
         // initialized is read under info.lock. An uninitialized store counts as status 0, so the
         // form is skipped.
         synchronized (info.lock) {
-            enabled2 = info.initialized;
+            initialized = info.initialized;
         }
         int statusCode = 0;
-        if (enabled2) {
+        if (initialized) {
             statusCode = info.store.preferences.getInt("consent_status", 0);
         }
         if (statusCode == 2) {
@@ -80,10 +80,10 @@ public final class ConsentLoadListener implements FormLoadListener {
             consentForm.activityHolder.activity = activity;
             // A translucent, full-screen dialog that cannot be cancelled, so back does not close
             // it.
-            Dialog dialog2 = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-            dialog2.setContentView(consentForm.formView);
-            dialog2.setCancelable(false);
-            Window window = dialog2.getWindow();
+            Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+            dialog.setContentView(consentForm.formView);
+            dialog.setCancelable(false);
+            Window window = dialog.getWindow();
             // Without a window the form is never shown, and the flow continues through the
             // fallback.
             if (window == null) {
@@ -98,8 +98,8 @@ public final class ConsentLoadListener implements FormLoadListener {
             // The fallback is stored as the dismiss listener before the dialog shows. The dialog
             // is kept on the form, then the presented event is sent.
             consentForm.dismissListener.set(fallback);
-            dialog2.show();
-            consentForm.dialog = dialog2;
+            dialog.show();
+            consentForm.dialog = dialog;
             consentForm.formView.sendEvent("UMP_messagePresented", "");
             return;
         }

@@ -67,30 +67,30 @@ public final class MediaInfoCoroutine extends SuspendLambda implements Function2
                 // its own becomes "unknown", e.g. "A, unknown, C" when only the second key is
                 // absent. The retriever is released on both paths.
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                String str = "unknown, unknown, unknown";
+                String result = "unknown, unknown, unknown";
                 try {
                     mediaMetadataRetriever.setDataSource((String) input);
-                    String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-                    String str2 = "unknown";
-                    if (extractMetadata == null) {
-                        extractMetadata = str2;
+                    String title = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                    String artist = "unknown";
+                    if (title == null) {
+                        title = "unknown";
                     }
-                    String extractMetadata2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-                    if (extractMetadata2 == null) {
-                        extractMetadata2 = str2;
+                    String album = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+                    if (album == null) {
+                        album = "unknown";
                     }
-                    String extractMetadata3 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-                    if (extractMetadata3 != null) {
-                        str2 = extractMetadata3;
+                    String extractedArtist = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                    if (extractedArtist != null) {
+                        artist = extractedArtist;
                     }
-                    str = extractMetadata + ", " + extractMetadata2 + ", " + str2;
+                    result = title + ", " + album + ", " + artist;
                 } catch (Exception e) {
                 }
                 try {
                     mediaMetadataRetriever.release();
                 } catch (Exception e) {
                 }
-                return str;
+                return result;
             default:
                 ResultKt.throwOnFailure(obj);
                 // An empty path gives false, and any non-empty path gives true.

@@ -112,10 +112,10 @@ public final class SdcardPaths {
      */
     public static String getAppExternalPath(Context context) {
         if (BuildConfig.DEBUG) {
-            StackTraceElement forLogging2 = Thread.currentThread().getStackTrace()[3];
-            String className2 = forLogging2.getClassName();
-            String tag2 = className2.substring(className2.lastIndexOf(".") + 1);
-            Log.d(tag2, "@@@@@@@@@@@@ " + "bringInternalPath");
+            StackTraceElement forLogging = Thread.currentThread().getStackTrace()[3];
+            String className = forLogging.getClassName();
+            String tag = className.substring(className.lastIndexOf(".") + 1);
+            Log.d(tag, "@@@@@@@@@@@@ " + "bringInternalPath");
         }
 
         String path = "";
@@ -166,10 +166,10 @@ public final class SdcardPaths {
      */
     public static String getSdcardPathFromDirs(Context context) {
         if (BuildConfig.DEBUG) {
-            StackTraceElement forLogging2 = Thread.currentThread().getStackTrace()[3];
-            String className2 = forLogging2.getClassName();
-            String tag2 = className2.substring(className2.lastIndexOf(".") + 1);
-            Log.d(tag2, "@@@@@@@@@@@@ " + "bringSdcardPath method 1");
+            StackTraceElement forLogging = Thread.currentThread().getStackTrace()[3];
+            String className = forLogging.getClassName();
+            String tag = className.substring(className.lastIndexOf(".") + 1);
+            Log.d(tag, "@@@@@@@@@@@@ " + "bringSdcardPath method 1");
         }
         File[] dirs = context.getExternalFilesDirs("external");
         for (File dir : dirs) {
@@ -192,10 +192,10 @@ public final class SdcardPaths {
         // Only below API 30. The job's scope has its own Job, and no handle to it is kept.
         if (Build.VERSION.SDK_INT < 30) {
             if (BuildConfig.DEBUG) {
-                StackTraceElement forLogging2 = Thread.currentThread().getStackTrace()[3];
-                String className2 = forLogging2.getClassName();
-                String tag2 = className2.substring(className2.lastIndexOf(".") + 1);
-                Log.d(tag2, "@@@@@@@@@@@@ " + "checkSdcardReadable");
+                StackTraceElement forLogging = Thread.currentThread().getStackTrace()[3];
+                String className = forLogging.getClassName();
+                String tag = className.substring(className.lastIndexOf(".") + 1);
+                Log.d(tag, "@@@@@@@@@@@@ " + "checkSdcardReadable");
             }
             // Launch the scan job in a coroutine scoped to a fresh job on the main dispatcher.
             CompletableJob job = JobKt.Job(null);
@@ -212,10 +212,10 @@ public final class SdcardPaths {
      */
     public static String findSdcardPath(Context context) {
         if (BuildConfig.DEBUG) {
-            StackTraceElement forLogging2 = Thread.currentThread().getStackTrace()[3];
-            String className2 = forLogging2.getClassName();
-            String tag2 = className2.substring(className2.lastIndexOf(".") + 1);
-            Log.d(tag2, "@@@@@@@@@@@@ " + "getSDCardPath method 2");
+            StackTraceElement forLogging = Thread.currentThread().getStackTrace()[3];
+            String className = forLogging.getClassName();
+            String tag = className.substring(className.lastIndexOf(".") + 1);
+            Log.d(tag, "@@@@@@@@@@@@ " + "getSDCardPath method 2");
         }
         final HashSet<String> out = new HashSet<String>();
         System.getenv("EXTERNAL_STORAGE");
@@ -510,14 +510,12 @@ public final class SdcardPaths {
             String volumeId = parts[2];
             String log = "volumeId :: " + volumeId;
             if (BuildConfig.DEBUG) {
-                StackTraceElement element2 = Thread.currentThread().getStackTrace()[3];
-                String className2 = element2.getClassName();
-                String tag = className2.substring(className2.lastIndexOf(".") + 1);
+                StackTraceElement element = Thread.currentThread().getStackTrace()[3];
+                String className = element.getClassName();
+                String tag = className.substring(className.lastIndexOf(".") + 1);
                 Log.i(tag, "@@@@@@@@@@@@ " + log);
             }
-            String EXTERNAL_STORAGE_PROVIDER_AUTHORITY = "com.android.externalstorage.documents";
-            String volumePath = volumeId;
-            Uri externalStorageRootUri = DocumentsContract.buildRootUri(EXTERNAL_STORAGE_PROVIDER_AUTHORITY, volumePath);
+            Uri externalStorageRootUri = DocumentsContract.buildRootUri(DocumentsContract.EXTERNAL_STORAGE_PROVIDER_AUTHORITY, volumeId);
             return externalStorageRootUri;
 
         } catch (Exception e) {

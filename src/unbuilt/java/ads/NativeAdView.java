@@ -9,8 +9,8 @@ import admedia.MediaContentInfo;
 /**
  * A FrameLayout created from a Context alone, with no stored state.
  */
-public final class NativeAdView2 extends FrameLayout {
-    public NativeAdView2(Context context) {
+public final class NativeAdView extends FrameLayout {
+    public NativeAdView(Context context) {
         super(context);
     }
 
