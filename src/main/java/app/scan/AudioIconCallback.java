@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import binding.ActivityBinding;
+import com.midatec.files_sdcard.databinding.ActivityBinding;
 
 import com.midatec.files_sdcard.R;
 import com.midatec.files_sdcard.activity.VideoPlayerActivity;

@@ -22,7 +22,7 @@ import model.FileItem;
 import model.FolderInfo;
 import app.folder.FolderScanCoroutine;
 import app.folder.FolderScanRegistry;
-import listitem.FileItemBinding;
+import com.midatec.files_sdcard.databinding.FileItemBinding;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;

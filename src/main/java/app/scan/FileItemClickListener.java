@@ -17,7 +17,7 @@ import ads.util.AdUtils;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import model.FileItem;
-import listitem.FileItemBinding;
+import com.midatec.files_sdcard.databinding.FileItemBinding;
 
 import java.io.File;
 

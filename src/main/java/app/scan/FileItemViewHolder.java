@@ -2,7 +2,7 @@ package app.scan;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listitem.FileItemBinding;
+import com.midatec.files_sdcard.databinding.FileItemBinding;
 
 /**
  * Keeps the row's view binding. Its root layout becomes the holder's item view.

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import com.midatec.files_sdcard.activity.VideoPlayerActivity;
 import com.midatec.videoplayer.VideoPlayerView;
 
-import binding.ActivityBinding;
-import bindings.VideoPlayerBinding;
+import com.midatec.files_sdcard.databinding.ActivityBinding;
+import com.midatec.files_sdcard.databinding.VideoPlayerBinding;
 import callbacks.SwipeHandler;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;

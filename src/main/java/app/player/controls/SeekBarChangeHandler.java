@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.midatec.videoplayer.VideoPlayerView;
 
-import bindings.VideoPlayerBinding;
+import com.midatec.files_sdcard.databinding.VideoPlayerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;

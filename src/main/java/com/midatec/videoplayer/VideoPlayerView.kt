@@ -33,7 +33,7 @@ import app.player.controls.SeekBarChangeHandler
 import app.player.controls.SwipeListener
 import app.player.controls.SwipeTouchListener
 import app.player.controls.ViewTouchListener
-import bindings.VideoPlayerBinding
+import com.midatec.files_sdcard.databinding.VideoPlayerBinding
 import app.utils.MiscUtils
 import app.player.controls.AnimationEndListener
 

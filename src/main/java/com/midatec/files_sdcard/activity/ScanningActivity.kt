@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listitem.FileItemBinding
+import com.midatec.files_sdcard.databinding.FileItemBinding
 import model.FileItem
 import app.scan.MoveTransferState
 import storage.sdcard.SdcardPaths

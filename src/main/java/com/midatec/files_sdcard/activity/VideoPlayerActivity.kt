@@ -9,7 +9,7 @@ import app.scan.AudioIconCallback
 import app.scan.StorageAccessActivity
 import app.scan.VideoPlayerAction
 import app.scan.VideoWindowCallback
-import binding.ActivityBinding
+import com.midatec.files_sdcard.databinding.ActivityBinding
 import callbacks.SwipeHandler
 import com.squareup.picasso.Picasso
 import java.io.File

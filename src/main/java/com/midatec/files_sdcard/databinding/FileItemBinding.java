@@ -1,4 +1,4 @@
-package listitem;
+package com.midatec.files_sdcard.databinding;
 
 import android.view.View;
 import android.widget.ImageView;

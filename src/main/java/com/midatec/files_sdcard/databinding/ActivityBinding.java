@@ -1,4 +1,4 @@
-package binding;
+package com.midatec.files_sdcard.databinding;
 
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;

@@ -1,4 +1,4 @@
-package bindings;
+package com.midatec.files_sdcard.databinding;
 
 import android.widget.ImageView;
 import android.widget.SeekBar;
