@@ -32,7 +32,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import storage.sdcard.DismissListener;
-import storage.sdcard.SdcardPaths;
 import storage.sdcard.ShowListener;
 
 import java.util.Iterator;
